@@ -1,0 +1,59 @@
+package com.e.GTMatka.Utility;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.e.GTMatka.R;
+
+import java.text.DecimalFormat;
+import java.util.regex.Pattern;
+
+public class Utility {
+    private static Pattern EMAIL_ADDRESS_PATTERN = Pattern.compile("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,6}");
+
+
+    public static boolean isInternetConnected(Context ctx) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING ||
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING ||
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+    }
+
+    public static ProgressDialog progressDialog(Context context) {
+        ProgressDialog mProgressDialog = new ProgressDialog(context);
+        try {
+            mProgressDialog.show();
+            mProgressDialog.setCancelable(false);
+            mProgressDialog.getWindow().setBackgroundDrawable(
+                    new ColorDrawable(Color.TRANSPARENT));
+            mProgressDialog.setContentView(R.layout.custome_progress_dialog);
+        } catch (Exception e) {
+        }
+
+        return mProgressDialog;
+    }
+
+    public static boolean isValidEmail(String email) {
+        return EMAIL_ADDRESS_PATTERN.matcher(email).matches();
+    }
+
+    public static String forTwoDecimal(String TYCode1) {
+        Double InitialImmovable = Double.parseDouble(TYCode1);
+        Double d = Double.valueOf(InitialImmovable);
+        DecimalFormat df = new DecimalFormat("00.00");
+        return "" + df.format(InitialImmovable).toString();
+    }
+
+    public static String forOneDecimal(String TYCode1) {
+        Double InitialImmovable = Double.parseDouble(TYCode1);
+        DecimalFormat df = new DecimalFormat("0.0");
+        return "" + df.format(InitialImmovable).toString();
+    }
+
+
+}
