@@ -195,7 +195,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                         editor.remove("pinenter");
 
                         editor.commit();
-                        Intent intent = new Intent(Home.this, Login.class);
+                        Intent intent = new Intent(Home.this, LoginActivity.class);
                         startActivity(intent);
                     }
                 });
@@ -244,6 +244,13 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
             public void onClick(View v) {
                 Intent intent = new Intent(Home.this, BankAccount.class);
                 startActivity(intent);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+            }
+        });
+        navHeader1.findViewById(R.id.tvtabs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Home.this, HomeTabs.class));
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
         });

@@ -105,9 +105,9 @@ public class MainActivity extends AppCompatActivity {
 
                 }
                 else {
-                    // Unlike the other branches this one does not finish, so back from Login
+                    // Unlike the other branches this one does not finish, so back from LoginActivity
                     // returns to the splash.
-                    Intent intent = new Intent(MainActivity.this, Login.class);
+                    Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                     intent.putExtra("val", "spalsh");
                     startActivity(intent);
                 }

@@ -49,6 +49,7 @@ public class ExpiryGameFragment extends Fragment {
     RelativeLayout mainrelay;
     SwipeRefreshLayout mSwipeRefreshLayout;
     RecyclerView rvtransaction;
+    String listKey = "declare_result";
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
@@ -116,9 +117,9 @@ public class ExpiryGameFragment extends Fragment {
                                 JSONObject jobj = new JSONObject(new Gson().toJson(response.body()));
 
                                 mSwipeRefreshLayout.setRefreshing(false);
-                                // Rows come only from "declare_result"; each field is read with
+                                // Rows come only from listKey; each field is read with
                                 // getString, so one absent key in any row abandons the whole list.
-                                JSONArray jsonArray=jobj.getJSONArray("declare_result");
+                                JSONArray jsonArray=jobj.getJSONArray(listKey);
                                 for (int i=0;i<jsonArray.length();i++)
                                 {
                                     JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -134,10 +135,8 @@ public class ExpiryGameFragment extends Fragment {
 
                                 }
                                 // A new adapter is built on every successful load over the shared
-                                // homeModel list, with an empty string as its third argument.
-                                DeclaredGameAdapter bankAdapter = new DeclaredGameAdapter(getActivity(),
-                                        homeModel,"");
-                                rvtransaction.setAdapter(bankAdapter);
+                                // homeModel list.
+                                rvtransaction.setAdapter(newAdapter());
 
                                 pDialog.dismiss();
                             } catch (JSONException e) {
@@ -178,6 +177,10 @@ public class ExpiryGameFragment extends Fragment {
                     }
                 });
 
+    }
+
+    RecyclerView.Adapter<?> newAdapter() {
+        return new DeclaredGameAdapter(getActivity(), homeModel, "");
     }
 
 }

@@ -23,7 +23,7 @@ public class ApiClient {
     public static ApiInterface getClient() {
 
         retrofit = new Retrofit.Builder()
-                .baseUrl(URLS.BASE_URL)
+                .baseUrl(CommonUrl.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
                 .build();
