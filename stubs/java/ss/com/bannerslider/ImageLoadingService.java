@@ -8,12 +8,4 @@ import android.widget.ImageView;
 public interface ImageLoadingService {
 
     void loadImage(String url, ImageView imageView);
-
-    default void loadImage(int resource, ImageView imageView) {
-        imageView.setImageResource(resource);
-    }
-
-    default void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView) {
-        loadImage(url, imageView);
-    }
 }

@@ -2,14 +2,21 @@ package com.e.GTMatka;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.e.GTMatka.networkcall.CommonUrl;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.function.BooleanSupplier;
@@ -52,5 +59,29 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Registers a user in the stand-in and stores it as the app does after login; returns the id. */
+    protected String storeUser(String mobile) {
+        String id = server.addUser("Test User", mobile, "user@example.com", "secret12", "1234");
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrf", Context.MODE_PRIVATE).edit()
+                .putString("userid", id).putString("user_name", "Test User").putString("mobile", mobile)
+                .putString("email", "user@example.com").putString("security_pin", "1234").commit();
+        return id;
+    }
+
+    /** Starts, as the app would, the activity that the given one started last. */
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The text of the Snackbar the activity shows, or null. */
+    protected static String snackbarText(Activity activity) {
+        View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : ((TextView) text).getText().toString();
     }
 }
