@@ -68,7 +68,7 @@ final class Api {
             }
             case "api-add-user-upi-details": return addUpi(user(s, r), r);
             case "api-add-user-bank-details": return addBank(user(s, r), r);
-            case "api-get-contact-details": return copy(ok("Contact details"), "mobile_1", "mobile_2", "whatsapp_no", "email_1", "email_2",
+            case "api-get-contact-details": user(s, r); return copy(ok("Contact details"), "mobile_1", "mobile_2", "whatsapp_no", "email_1", "email_2",
                 "facebook", "twitter", "youtube", "google_plus", "instagram");
             case "api-submit-contact-us":
                 check(!r.s("enquiry").isEmpty(), "Please enter your enquiry");

@@ -94,7 +94,7 @@ public class Contactus extends BaseActivity  {
         pDialog = Utility.progressDialog(Contactus.this);
         pDialog.dismiss();
         SharedPreferences pref = getSharedPreferences("MyPrf", 0);
-        userid = pref.getString("user_id", null);
+        userid = pref.getString("userid", null);
         username = pref.getString("user_name", null);
         mobile = pref.getString("mobile", null);
         email = pref.getString("email", null);
