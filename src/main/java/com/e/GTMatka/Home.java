@@ -265,8 +265,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         tvmyprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Both the profile entry and the wallet card open WalletScreen.
-                Intent intent = new Intent(Home.this, WalletScreen.class);
+                Intent intent = new Intent(Home.this, Profile.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
             }
@@ -411,7 +410,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
         rvfundhistory.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         rvfundhistory.setLayoutManager(new LinearLayoutManager(this));
-        Slider.init(new PicassoImageLoadingService(context));
+        Slider.init(new PicassoImageLoadingService(this));
 
         slider = findViewById(R.id.banner_slider);
 
@@ -610,8 +609,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     }
     public void whatappcall()
     {
-        // The same number from preferences is used here and in callPhoneNumber. If it was never
-        // stored, the link carries the text "null".
+        // The same number is used here and in callPhoneNumber: the stored one until the dashboard
+        // sends mobile_no. If neither is there yet, the link carries the text "null".
         String url = "https://api.whatsapp.com/send?phone=" + whatappnumber;
         try {
             PackageManager pm = getPackageManager();
@@ -799,11 +798,12 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             tvwalletbal.setText(wallet_amt+" Points");
                             rvstatus = object.getString("betting_status");
                             account_block_status = object.getString("account_block_status");
+                            whatappnumber = object.getString("mobile_no");
                             countdown = prefs.getString("countdown", null);
 
                             // Marks the first successful dashboard load by flipping the stored
                             // countdown from "0" to "1".
-                            if (countdown.equals("0")) {
+                            if ("0".equals(countdown)) {
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString("countdown", "1");
                                 editor.apply();
@@ -844,8 +844,6 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             }
                             SharedPreferences.Editor profile = prefs.edit();
                             profile.putString("withdraw_status", withdraw_status);
-                            // Writes back the number read from preferences at startup, not a value
-                            // from this response.
                             profile.putString("whatappnumber", whatappnumber);
                             profile.commit();
                             tvwhatappnumber.setText(whatappnumber);

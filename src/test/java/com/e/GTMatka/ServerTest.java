@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.e.GTMatka.networkcall.CommonUrl;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,9 @@ public abstract class ServerTest {
         System.setProperty("java.vm.name", "Dalvik");
         server = StubServer.start();
         CommonUrl.baseUrl = server.baseUrl();
+        // Android creates the manifest's providers at app start; Robolectric only on first query.
+        // Picasso.get() (the slider's image loader) needs its provider created.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
