@@ -33,9 +33,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,12 +58,6 @@ import stubserver.StubServer;
 public class InfoTest extends ServerTest {
     private static final String MOBILE = "9876543210";
     private String userId;
-
-    /** Android creates the manifest's providers at app start; Robolectric does not. The slider's Picasso needs its provider. */
-    @Before
-    public void createPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     /** Home for a stored user with 500 points, after its dashboard has loaded (the launch sets "countdown"). */
     private Home home() {
