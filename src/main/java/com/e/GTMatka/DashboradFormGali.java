@@ -11,15 +11,14 @@ import retrofit2.Call;
 public class DashboradFormGali extends DashboradForm {
 
     /**
-     * DashboardGali sends tvsingle "1", tvsinglepana "2", tvdoublepana "3", tvtriplepana "5",
-     * tvhalfsangam "6", tvfullsangam "7": the first three are its rate rows (Left Digit, Right
-     * Panna, Jodi Panna) and the last three repeat them in the same order.
+     * DashboardGali shows three tiles, its rate rows: tvsingle "1" (Left Digit), tvsinglepana "2"
+     * (Right Digit) and tvdoublepana "3" (Jodi Digit); its other tiles start gone.
      */
     @Override
     protected String typeName(String id) {
         switch (id == null ? "" : id) {
-            case "2": case "6": return "Right Digit";
-            case "3": case "4": case "7": return "Jodi Digit";
+            case "2": return "Right Digit";
+            case "3": return "Jodi Digit";
             default: return "Left Digit";
         }
     }

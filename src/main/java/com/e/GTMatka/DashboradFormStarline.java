@@ -5,8 +5,9 @@ import com.google.gson.JsonObject;
 import retrofit2.Call;
 
 /**
- * Starline bid form, opened by DashboardStarline. Same bid types as a main market, but a Starline
- * slot has a single result, so no type has an Open/Close session.
+ * Starline bid form, opened by DashboardStarline. Its bid types are the four of its rates (Single
+ * Digit, Single Pana, Double Pana, Triple Pana; the other tiles start gone), and a Starline slot
+ * has a single result, so no type has an Open/Close session.
  */
 public class DashboradFormStarline extends DashboradForm {
 
