@@ -69,24 +69,26 @@ public class StarGaliTest extends ServerTest {
         return games;
     }
 
-    /** Taps a list row as a finger does (the screens listen to the RecyclerView's touches). */
-    private static void tapRow(RecyclerView rv, int position) {
+    /** A list row, laid out. */
+    private static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
-        View row = rv.getLayoutManager().findViewByPosition(position);
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static String rowText(RecyclerView rv, int position, int id) {
+        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
+    }
+
+    /** Taps a list row as a finger does (the screens listen to the RecyclerView's touches). */
+    private static void tapRow(RecyclerView rv, int position) {
+        View row = row(rv, position);
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String rowText(RecyclerView rv, int position, int id) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return ((TextView) rv.getLayoutManager().findViewByPosition(position).findViewById(id)).getText().toString();
     }
 
     /** Clicks a dashboard tile and opens the form it starts after the status check. */
