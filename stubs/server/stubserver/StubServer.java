@@ -141,6 +141,7 @@ public final class StubServer {
     }
 
     public synchronized void credit(String userId, long amount, String note) { post(users.get(userId), amount, true, note, "", null); }
+    public synchronized void debit(String userId, long amount, String note) { post(users.get(userId), amount, false, note, "", null); }
     public synchronized long balance(String userId) { return users.get(userId).wallet; }
     public synchronized void setBlocked(String userId, boolean blocked) { users.get(userId).blocked = blocked; }
     /** Keys as in Seed: betting_status, withdraw_status, withdraw_open_time, min_deposit, mobile_no, ... */

@@ -185,8 +185,7 @@ public class Statement extends AppCompatActivity {
     }
 
     /**
-     * Same dialog for the end date, but it opens at the start date's value, not the end date's,
-     * and writes its pick to the end field.
+     * Same dialog for the end date, seeded from the end date and writing its pick to the end field.
      */
     private void datepicker1() {
         final Dialog listDialog = new Dialog(this);
@@ -198,8 +197,8 @@ public class Statement extends AppCompatActivity {
         datePicker1=(DatePicker)view.findViewById(R.id.datePicker1);
         btndatepicker1=(Button) view.findViewById(R.id.btndatepicker);
 
-        if (!edtdob.getText().toString().isEmpty() && edtdob.getText().toString() != "") {
-            StringTokenizer tokenizer = new StringTokenizer(edtdob.getText().toString().intern(), "-");
+        if (!edtdob1.getText().toString().isEmpty() && edtdob1.getText().toString() != "") {
+            StringTokenizer tokenizer = new StringTokenizer(edtdob1.getText().toString().intern(), "-");
             year = Integer.parseInt(tokenizer.nextToken());
             month = Integer.parseInt(tokenizer.nextToken());
             day = Integer.parseInt(tokenizer.nextToken());

@@ -90,6 +90,7 @@ public class TransferPoints extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
+                checkuser=0;
                 // Look up the recipient once a full 10-digit number has been entered
                 if (editable.length()==10)
                 {
