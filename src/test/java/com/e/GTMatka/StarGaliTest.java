@@ -60,7 +60,6 @@ public class StarGaliTest extends ServerTest {
     }
 
     private Activity openFromHome(int buttonId, Class<? extends Activity> screen) {
-        server.sliderImages().clear(); // Home's slider is not part of these jobs
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.findViewById(buttonId).performClick();
         Activity games = follow(home, screen);

@@ -17,9 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,13 +34,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 public class WalletTest extends ServerTest {
-
-    @Before
-    public void createPicassoProvider() {
-        // Android creates the manifest's providers at app start, Robolectric only on a first query;
-        // Home's slider loads its images through Picasso.get(), which needs this one.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void walletShowsBalanceLastFiveAllAndRefreshes() throws Exception {
