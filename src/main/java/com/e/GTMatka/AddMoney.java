@@ -139,7 +139,7 @@ public class AddMoney extends BaseActivity implements ProgressRequestBody.Upload
                     rlenglish.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (request_status.equals("") || request_status.isEmpty()) {
+                            if (!request_status.equals("0")) {
                                 apifundrequestadd(edtamount.getText().toString().trim());
                             } else {
                                 Snackbar snackbar = Snackbar
@@ -778,7 +778,7 @@ public class AddMoney extends BaseActivity implements ProgressRequestBody.Upload
 
                             Snackbar snackbar = Snackbar
                                     .make(mainrelay, object.getString("msg"), Snackbar.LENGTH_LONG);
-                            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.green));
+                            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                             snackbar.show();
                         }
                     } catch (JSONException e) {

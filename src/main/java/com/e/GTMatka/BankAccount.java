@@ -232,15 +232,14 @@ public class BankAccount extends BaseActivity {
 
 
 
-         // These lookups search the activity's own view, not the inflated dialog layout. The bank
-         // request later reads its values from these fields, so they are only assigned once a
-         // dialog has been opened.
-         edtbankname = (EditText) findViewById(R.id.edtbankname);
-        edtaddress1 = (EditText) findViewById(R.id.edtaddress1);
-        edtacholdername = (EditText) findViewById(R.id.edtacholdername);
-        edtnumber = (EditText) findViewById(R.id.edtnumber);
-        edtcode1 = (EditText) findViewById(R.id.edtcode1);
-        edtnumberconfirm = (EditText) findViewById(R.id.edtnumberconfirm);
+         // The bank request later reads its values from these fields, so they are only assigned
+         // once a dialog has been opened.
+         edtbankname = (EditText) layout.findViewById(R.id.edtbankname);
+        edtaddress1 = (EditText) layout.findViewById(R.id.edtaddress1);
+        edtacholdername = (EditText) layout.findViewById(R.id.edtacholdername);
+        edtnumber = (EditText) layout.findViewById(R.id.edtnumber);
+        edtcode1 = (EditText) layout.findViewById(R.id.edtcode1);
+        edtnumberconfirm = (EditText) layout.findViewById(R.id.edtnumberconfirm);
 
 
         // Bank details and the single number field share one layout. Only one of the two sections
@@ -315,7 +314,7 @@ public class BankAccount extends BaseActivity {
                         sbView.setBackgroundColor(getResources().getColor(R.color.red_dark));
                         snackbar.show();
                     }
-                    else if (edtcode.getText().toString().isEmpty()) {
+                    else if (edtcode1.getText().toString().isEmpty()) {
                         Snackbar snackbar =
                                 Snackbar.make(mainrelay, "Please Enter your Bank IFSC Code",
                                         Snackbar.LENGTH_LONG);
@@ -323,7 +322,7 @@ public class BankAccount extends BaseActivity {
                         sbView.setBackgroundColor(getResources().getColor(R.color.red_dark));
                         snackbar.show();
                     }
-                    else if (edtcode.length() < 11) {
+                    else if (edtcode1.length() < 11) {
                         Snackbar snackbar =
                                 Snackbar.make(mainrelay, "Please Enter a valid IFSC Code of your bank",
                                         Snackbar.LENGTH_LONG);
