@@ -48,7 +48,6 @@ public class FundsTest extends ServerTest {
         ZoneId zone = ZoneId.systemDefault();
         server.setClock(Clock.fixed(LocalDateTime.of(2024, 5, 10, 12, 0).atZone(zone).toInstant(), zone)); // inside 10 AM - 11 PM
         uid = storeUser(MOBILE);
-        server.sliderImages().clear(); // Home's slider plays no part in these jobs
         // The launcher resets this on every start before Home reads it.
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrf", Context.MODE_PRIVATE).edit().putString("countdown", "0").commit();
     }
