@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.e.GTMatka.Adapter.BidHistoryAdapter;
 import com.e.GTMatka.Adapter.BidHistoryJackpotAdapter;
 import com.e.GTMatka.Adapter.BidHistorygaliAdapter;
 import com.e.GTMatka.Adapter.BidHistorystarAdapter;
@@ -366,7 +367,7 @@ public class BidhistoryStar extends AppCompatActivity {
                                     }
                                     // A new adapter is built on every success, so the list is
                                     // rebound rather than updated in place.
-                                    BidHistorystarAdapter adapter = new BidHistorystarAdapter(BidhistoryStar.this, bidHistoryModel);
+                                    BidHistoryAdapter adapter = new BidHistoryAdapter(BidhistoryStar.this, bidHistoryModel);
                                     rvfundhistory.setAdapter(adapter);
 
                                 } else {
@@ -419,8 +420,8 @@ public class BidhistoryStar extends AppCompatActivity {
     }
 
     /**
-     * Starline history. It uses the same request fields, row fields and adapter as
-     * apibidhistorydata, but a different endpoint.
+     * Starline history. It uses the same request fields and row fields as apibidhistorydata,
+     * but a different endpoint and BidHistorystarAdapter, which shows no session.
      */
     private void apistarlinebidhistorydata() {
         pDialog.show();
