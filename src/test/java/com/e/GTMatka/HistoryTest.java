@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -222,9 +221,8 @@ public class HistoryTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
-    /** Opens Home (after the splash, which sets countdown "0") and taps the drawer entry, then follows to the history screen. */
+    /** Opens Home and taps the drawer entry, then follows to the history screen it starts. */
     private <T extends Activity> T fromDrawer(int entry, Class<T> type) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrf", Context.MODE_PRIVATE).edit().putString("countdown", "0").commit();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(entry).performClick();
         return follow(home, type);
