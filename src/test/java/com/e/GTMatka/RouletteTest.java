@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.e.GTMatka.Fragment.BlankFragment;
 import com.e.GTMatka.Utility.LuckyWheelView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +48,6 @@ public class RouletteTest extends ServerTest {
 
     @Before
     public void userWithPointsAndShortRounds() {
-        // Android creates the manifest's providers at app start; the home tab's slider needs Picasso's.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         // Animations off, as the phone's developer option does: the host would otherwise play the
         // list rows' shimmer (2000 runs of 2 s) frame by frame on every idle. The wheel still lands.
         ValueAnimator.setDurationScale(0f);
