@@ -75,8 +75,6 @@ public class LoginActivity extends AppCompatActivity {
                     snakbarview("Not Valid");
                 } else if (pass.isEmpty()) {
                     snakbarview("Enter Password");
-                } else if (pass.length() < 6) {
-                    snakbarview("Password must be at least 6 characters");
                 } else {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(relative_layout.getWindowToken(), 0);

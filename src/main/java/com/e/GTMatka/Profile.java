@@ -171,7 +171,7 @@ public class Profile extends BaseActivity {
                                 edtphone1.setText(mobile);
 
                                 tvname .setText(user_name);
-                                tvwallet .setText(mobile);
+                                tvwallet .setText(wallet_balance);
 
                             }
                         } else {
@@ -233,6 +233,7 @@ public class Profile extends BaseActivity {
                             SharedPreferences sharedpreferences1 = getSharedPreferences("MyPrf", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedpreferences1.edit();
                             editor.putString("user_name",edtname.getText().toString().trim());
+                            editor.putString("email",edtemail.getText().toString().trim());
                             editor.apply();
                             editor.commit();
                             Snackbar snackbar = Snackbar.make(mainrelay, object.getString("msg"), Snackbar.LENGTH_LONG);
