@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.goodiebag.pinview.Pinview;
-import com.squareup.picasso.PicassoProvider;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -197,13 +196,9 @@ public class AccountTest extends ServerTest {
         assertNull(prefs().getString("pinenter", null));
     }
 
-    /**
-     * Stores a user as login does, and the "countdown" flag as the splash does on every launch;
-     * sets up the manifest's Picasso provider, as Android does when the app starts.
-     */
+    /** Stores a user as login does, and the "countdown" flag as the splash does on every launch. */
     private String loggedIn() {
         prefs().edit().putString("countdown", "0").commit();
-        Robolectric.setupContentProvider(PicassoProvider.class);
         return storeUser(MOBILE);
     }
 
