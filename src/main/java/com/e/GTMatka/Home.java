@@ -321,6 +321,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Home.this, ChangePassword.class);
+                intent.putExtra("mobile", prefs.getString("mobile", null));
                 startActivity(intent);
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 

@@ -230,6 +230,7 @@ public class AccountTest extends ServerTest {
         shadowOf(home).clearNextStartedActivities();
         drawerItem(home, R.id.tvchangepssword).performClick();
         ChangePassword change = follow(home, ChangePassword.class);
+        assertEquals(MOBILE, ((TextView) change.findViewById(R.id.mobile_no)).getText().toString());
         type(change, R.id.password_old, "wrong12");
         type(change, R.id.password_new, "fresh12");
         type(change, R.id.con_password_new, "fresh12");
