@@ -39,6 +39,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.e.GTMatka.Adapter.HomeAdapter;
 import com.e.GTMatka.Adapter.MainSliderAdapter;
+import com.e.GTMatka.Fragment.BlankFragment2;
 import com.e.GTMatka.Model.HomeModel;
 import com.e.GTMatka.Utility.App;
 import com.e.GTMatka.Utility.PicassoImageLoadingService;
@@ -603,9 +604,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
     @Override
     public void onResume() {
-        // Shows the cached static balance before the view resumes. This keeps the figure current
-        // when returning from wallet or fund screens without a new request.
-        tvwallet.setText(wallet_amt);
+        // Shows the shared balance, which the wallet, fund and bid screens update, before the view
+        // resumes, so the figure is current on return without a new request.
+        tvwallet.setText(BlankFragment2.wallet_amt);
         super.onResume();
     }
     public void whatappcall()
@@ -794,8 +795,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             action_btn_text = object.getString("action_btn_text");
                             app_date = object.getString("app_date");
                             wallet_amt = object.getString("wallet_amt");
-                            // Updates both balance views. The value is also kept in the static
-                            // wallet_amt, so onResume can redisplay it.
+                            // Updates both balance views. The value is also kept in the shared
+                            // BlankFragment2.wallet_amt, which the other screens show and update.
+                            BlankFragment2.wallet_amt = wallet_amt;
                             tvwalletbal.setText(wallet_amt+" Points");
                             rvstatus = object.getString("betting_status");
                             account_block_status = object.getString("account_block_status");

@@ -293,7 +293,11 @@ public class FundsTest extends ServerTest {
         server.credit(uid, 5000, "Deposit");
         StubServer.User u = server.user(MOBILE);
         u.acNumber = "123456789012"; u.ifsc = "SBIN0001234"; u.bankName = "State Bank"; u.branch = "Main Road"; u.holder = "Test User";
-        Withdrawfund screen = fromHome(R.id.tvwith, Withdrawfund.class);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        waitUntil(() -> text(home.getWindow().getDecorView(), R.id.tvwallet).equals("5000"));
+        click(home.findViewById(R.id.tvwith));
+        Withdrawfund screen = follow(home, Withdrawfund.class);
+        assertEquals("5000", text(screen.getWindow().getDecorView(), R.id.tvwallet));
         Spinner spin = screen.findViewById(R.id.paymentspin);
         waitUntil(() -> spin.getCount() == 2 && screen.findViewById(R.id.rlwithdraw).getVisibility() == View.VISIBLE);
         assertEquals("Bank Account ( 123456789012 )", spin.getItemAtPosition(1));
@@ -338,7 +342,11 @@ public class FundsTest extends ServerTest {
     @Test
     public void withdrawChecksPointsMethodAndPendingRequest() {
         richUserWithPaytm();
-        Withdrawfund screen = fromHome(R.id.tvwith, Withdrawfund.class);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        waitUntil(() -> text(home.getWindow().getDecorView(), R.id.tvwallet).equals("5000"));
+        click(home.findViewById(R.id.tvwith));
+        Withdrawfund screen = follow(home, Withdrawfund.class);
+        assertEquals("5000", text(screen.getWindow().getDecorView(), R.id.tvwallet));
         Spinner spin = screen.findViewById(R.id.paymentspin);
         waitUntil(() -> spin.getCount() == 2 && screen.findViewById(R.id.rlwithdraw).getVisibility() == View.VISIBLE);
         type(screen, R.id.edtpoints, "");

@@ -31,6 +31,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -185,7 +186,9 @@ public class HomeTest extends ServerTest {
     @Test
     public void bidOnAnOpenMarket() {
         server.credit(uid, 500, "Deposit");
-        Home home = home();
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class).setup();
+        Home home = controller.get();
+        waitUntil(() -> rows(home).getAdapter() != null && text(home.getWindow().getDecorView(), R.id.tvwallet).equals("500"));
         // A closed row shakes instead of opening.
         View closed = row(rows(home), 2);
         closed.findViewById(R.id.rlback).performClick();
@@ -216,6 +219,9 @@ public class HomeTest extends ServerTest {
         assertEquals("123", placed.get(0).digits);
         assertEquals("789", placed.get(1).digits);
         assertEquals(0, bids(form));
+        // Back on Home, the wallet card shows the balance the bid left.
+        controller.pause().resume();
+        assertEquals("420", text(home.getWindow().getDecorView(), R.id.tvwallet));
     }
 
     @Test
