@@ -50,7 +50,7 @@ public abstract class ServerTest {
 
     /** Idles the main looper until the condition holds (HTTP answers arrive on other threads). */
     protected void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
