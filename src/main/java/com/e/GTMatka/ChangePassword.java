@@ -141,6 +141,7 @@ public class ChangePassword extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        snakbarview(getString(R.string.error404));
                     }
                 }
                 @Override
@@ -165,8 +166,8 @@ public class ChangePassword extends AppCompatActivity {
         super.onBackPressed();
     }
     private void setProgressDialog() {
-        // A new dialog is created on each submit. A quick second tap replaces the reference, and
-        // the first dialog is then never dismissed.
+        // A new dialog is created on each submit; a quick second tap first dismisses the one shown.
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = new GoogleProgressDialog(ChangePassword.this);
         progressDialog.show();
     }

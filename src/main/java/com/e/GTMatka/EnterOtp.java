@@ -138,7 +138,7 @@ public class EnterOtp extends AppCompatActivity {
 
                             otp_pin.setValue("");
                             Otp = jsonObject.getString("otp");
-                            Toast.makeText(EnterOtp.this, Otp, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(EnterOtp.this, "OTP sent", Toast.LENGTH_SHORT).show();
                             resent_otp.setVisibility(View.GONE);
 
                         } else if (jsonObject.getString("status").equals("false")) {
@@ -148,6 +148,7 @@ public class EnterOtp extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        barview(getString(R.string.error404));
                     }
                 }
 

@@ -108,6 +108,7 @@ public class GetOtpActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        snakbarview(getString(R.string.error404));
                     }
 
                 }

@@ -22,13 +22,14 @@ public class MainActivity extends AppCompatActivity {
     String player_id;
     String pinenter="";
     ShimmerTextView shimmerTextView;
+    Shimmer shimmer;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         shimmerTextView= (ShimmerTextView) findViewById(R.id.shimmerTextView);
-        Shimmer shimmer= new Shimmer();
+        shimmer= new Shimmer();
         // 2000 repeats of 2000 ms far outlast the 3000 ms delay, so the shimmer keeps running
-        // until the activity leaves.
+        // until the activity is destroyed.
         shimmer.setRepeatCount(2000).setDuration(2000).setDirection(Shimmer.ANIMATION_DIRECTION_LTR);
         shimmer.setAnimatorListener(new Animator.AnimatorListener() {
             @Override
@@ -51,6 +52,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
+        shimmer.start(shimmerTextView);
 
         prefs = getSharedPreferences("MyPrf", MODE_PRIVATE);
         userid = prefs.getString("userid", null);
@@ -115,4 +117,9 @@ public class MainActivity extends AppCompatActivity {
         }, 3000);
     }
 
+    @Override
+    protected void onDestroy() {
+        shimmer.cancel();
+        super.onDestroy();
+    }
 }

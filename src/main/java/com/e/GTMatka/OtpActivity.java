@@ -159,6 +159,7 @@ public class OtpActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        barview(getString(R.string.error404));
                     }
                 }
 
@@ -210,6 +211,7 @@ public class OtpActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        barview(getString(R.string.error404));
                     }
                 }
 

@@ -134,7 +134,7 @@ public class Profile extends BaseActivity {
     }
 
     private void hideKeyboard() {
-        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mainrelay.getWindowToken(), 0);
 
     }
 
@@ -184,6 +184,9 @@ public class Profile extends BaseActivity {
                     } catch (JSONException e) {
                         pDialog.dismiss();
                         e.printStackTrace();
+                        Snackbar snackbar = Snackbar.make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG);
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                     }
                 } else if (response.code() == 500) {
                     pDialog.dismiss();
@@ -255,6 +258,9 @@ public class Profile extends BaseActivity {
                     } catch (JSONException e) {
                         pDialog.dismiss();
                         e.printStackTrace();
+                        Snackbar snackbar = Snackbar.make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG);
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                     }
                 } else if (response.code() == 500) {
                     pDialog.dismiss();

@@ -158,6 +158,7 @@ public class SignInActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        barview(getString(R.string.error404));
                     }
                 }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -139,15 +140,20 @@ public class AccountTest extends ServerTest {
         assertNotNull(server.user(MOBILE));
     }
 
-    @Test
-    public void forgotPasswordSetsANewPasswordThroughTheOtp() {
+    /** From the login screen's "Forgot password": asks for an OTP for the mobile typed there. */
+    private EnterOtp forgotPasswordOtp() {
         server.addUser("Asha", MOBILE, "asha@example.com", "oldpass1", "4321");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.mobile_no, MOBILE);
         login.findViewById(R.id.tvforgot).performClick();
         GetOtpActivity getOtp = follow(login, GetOtpActivity.class);
         clickAndWait(getOtp, R.id.get_otp);
-        EnterOtp enterOtp = follow(getOtp, EnterOtp.class);
+        return follow(getOtp, EnterOtp.class);
+    }
+
+    @Test
+    public void forgotPasswordSetsANewPasswordThroughTheOtp() {
+        EnterOtp enterOtp = forgotPasswordOtp();
         ((Pinview) enterOtp.findViewById(R.id.otp)).setValue(server.lastOtp(MOBILE));
         ChangePasswordActivity change = follow(enterOtp, ChangePasswordActivity.class);
         assertEquals(MOBILE, ((TextView) change.findViewById(R.id.mobile_no)).getText().toString());
@@ -163,6 +169,19 @@ public class AccountTest extends ServerTest {
         assertEquals("Invalid mobile number or password", snackbarText(login(MOBILE, "oldpass1")));
         assertEquals(SecurityPin.class.getName(),
                 shadowOf(login(MOBILE, "newpass1")).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordResendKeepsTheNewOtpOffTheScreen() {
+        EnterOtp enterOtp = forgotPasswordOtp();
+        Pinview pin = enterOtp.findViewById(R.id.otp);
+        pin.setValue(server.lastOtp(MOBILE).equals("0000") ? "1111" : "0000");
+        View resend = enterOtp.findViewById(R.id.resent_otp);
+        resend.performClick();
+        waitUntil(() -> resend.getVisibility() == View.GONE);
+        assertEquals("OTP sent", ShadowToast.getTextOfLatestToast());
+        pin.setValue(server.lastOtp(MOBILE));
+        follow(enterOtp, ChangePasswordActivity.class);
     }
 
     @Test
@@ -244,18 +263,23 @@ public class AccountTest extends ServerTest {
         assertEquals("fresh12", server.user(MOBILE).password);
     }
 
-    @Test
-    public void profileFromTheAccountTabShowsAndUpdatesTheUser() {
-        String id = loggedIn();
-        server.credit(id, 750, "Bonus");
+    /** Opens Profile from the account tab and waits until it shows the wallet. */
+    private Profile profile() {
         HomeTabs tabs = Robolectric.buildActivity(HomeTabs.class).setup().get();
         ((ViewPager) tabs.findViewById(R.id.viewPager)).setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         tabs.findViewById(R.id.rlsee_profile).performClick();
         Profile profile = follow(tabs, Profile.class);
-        TextView wallet = profile.findViewById(R.id.tvwallet);
-        waitUntil(() -> wallet.getText().length() > 0);
-        assertEquals("750", wallet.getText().toString());
+        waitUntil(() -> ((TextView) profile.findViewById(R.id.tvwallet)).getText().length() > 0);
+        return profile;
+    }
+
+    @Test
+    public void profileFromTheAccountTabShowsAndUpdatesTheUser() {
+        String id = loggedIn();
+        server.credit(id, 750, "Bonus");
+        Profile profile = profile();
+        assertEquals("750", ((TextView) profile.findViewById(R.id.tvwallet)).getText().toString());
         assertEquals("Test User", ((TextView) profile.findViewById(R.id.tvname)).getText().toString());
         assertEquals(MOBILE, ((TextView) profile.findViewById(R.id.edtphone1)).getText().toString());
 
@@ -279,5 +303,15 @@ public class AccountTest extends ServerTest {
         assertEquals("alok@example.com", server.user(MOBILE).email);
         assertEquals("Alok Verma", prefs().getString("user_name", null));
         assertEquals("alok@example.com", prefs().getString("email", null));
+    }
+
+    @Test
+    public void profileSavesWhenNoFieldHasFocus() {
+        loggedIn();
+        Profile profile = profile();
+        profile.findViewById(R.id.edit).performClick();
+        profile.findViewById(R.id.btnnext).performClick();
+        waitUntil(() -> "Profile updated successfully".equals(snackbarText(profile)));
+        assertEquals(View.GONE, profile.findViewById(R.id.btnnext).getVisibility());
     }
 }

@@ -18,10 +18,12 @@ public class Utility {
 
     public static boolean isInternetConnected(Context ctx) {
         ConnectivityManager connectivityManager = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTING ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTING ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED;
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED ||
+                mobile != null && mobile.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTING ||
+                wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED;
     }
 
     public static ProgressDialog progressDialog(Context context) {
