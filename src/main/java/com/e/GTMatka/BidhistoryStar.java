@@ -245,7 +245,7 @@ public class BidhistoryStar extends AppCompatActivity {
             // DatePicker months are 0-based while the text is 1-based. A month token of 3 becomes
             // index 2 here, and the button adds the 1 back.
             datePicker.updateDate(year, month - 1, day);
-            Log.e("check", "datepicker: $year/$month/$day");
+            Log.e("check", "datepicker: " + year + "/" + month + "/" + day);
         } else {
             datePicker.updateDate(2004, 5, 22);
         }
@@ -290,7 +290,7 @@ public class BidhistoryStar extends AppCompatActivity {
             day = Integer.parseInt(stringTokenizer.nextToken());
             // The month is shifted to a 0-based index here, as in datepicker.
             datePicker1.updateDate(year, month - 1, day);
-            Log.e("check", "datepicker: $year/$month/$day");
+            Log.e("check", "datepicker: " + year + "/" + month + "/" + day);
         } else {
             datePicker1.updateDate(2004, 5, 22);
         }
@@ -325,6 +325,7 @@ public class BidhistoryStar extends AppCompatActivity {
         // The list is cleared when the request starts, not when the response arrives. Until then,
         // the adapter still bound to the list sees it as empty.
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("bid_from", edtdob.getText().toString());
@@ -397,6 +398,7 @@ public class BidhistoryStar extends AppCompatActivity {
                             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));//change Snackbar's background color;
                             snackbar.show();
                         } else {
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                             Snackbar snackbar = Snackbar
                                     .make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG
@@ -426,6 +428,7 @@ public class BidhistoryStar extends AppCompatActivity {
     private void apistarlinebidhistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("bid_from", edtdob.getText().toString());
@@ -488,6 +491,7 @@ public class BidhistoryStar extends AppCompatActivity {
                             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));//change Snackbar's background color;
                             snackbar.show();
                         } else {
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                             Snackbar snackbar = Snackbar
                                     .make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG
@@ -517,6 +521,7 @@ public class BidhistoryStar extends AppCompatActivity {
     private void apigalidisswarbidhistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("bid_from", edtdob.getText().toString());
@@ -577,6 +582,7 @@ public class BidhistoryStar extends AppCompatActivity {
                             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));//change Snackbar's background color;
                             snackbar.show();
                         } else {
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                             Snackbar snackbar = Snackbar
                                     .make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG
@@ -609,6 +615,7 @@ public class BidhistoryStar extends AppCompatActivity {
         Log.e("12345", "apicartupdate: " + loggableRequest());
         pDialog.show();
         bidHistoryJackpotModels.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("bid_from", edtdob.getText().toString());
@@ -667,6 +674,7 @@ public class BidhistoryStar extends AppCompatActivity {
                             snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));//change Snackbar's background color;
                             snackbar.show();
                         } else {
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                             Snackbar snackbar = Snackbar
                                     .make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG

@@ -224,7 +224,7 @@ public class Winhistorystar extends AppCompatActivity {
             // "2024-03-15" is shown as March only after month - 1; dropping the subtraction would
             // open the picker one month late.
             datePicker.updateDate(year, month - 1, day);
-            Log.e("check", "datepicker: $year/$month/$day");
+            Log.e("check", "datepicker: " + year + "/" + month + "/" + day);
         }
         // Caps the picker at the current moment so neither end of the range can be set to a future
         // day.
@@ -266,7 +266,7 @@ public class Winhistorystar extends AppCompatActivity {
             month = Integer.parseInt(tk.nextToken());
             day = Integer.parseInt(tk.nextToken());
             datePicker1.updateDate(year, month - 1, day);
-            Log.e("check", "datepicker: $year/$month/$day");
+            Log.e("check", "datepicker: " + year + "/" + month + "/" + day);
         }
         // Caps the end date at the current moment, as for the start date.
         datePicker1.setMaxDate(System.currentTimeMillis());
@@ -294,6 +294,7 @@ public class Winhistorystar extends AppCompatActivity {
     private void apiwininghistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("date_from", edtdob.getText().toString());
@@ -379,6 +380,7 @@ public class Winhistorystar extends AppCompatActivity {
     private void apistarlinewininghistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("date_from", edtdob.getText().toString());
@@ -452,6 +454,7 @@ public class Winhistorystar extends AppCompatActivity {
     private void apigalidisswarwininghistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("date_from", edtdob.getText().toString());
@@ -525,6 +528,7 @@ public class Winhistorystar extends AppCompatActivity {
     private void apiroulettewininghistorydata() {
         pDialog.show();
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         internalObject.addProperty("date_from", edtdob.getText().toString());

@@ -15,10 +15,13 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.e.GTMatka.Fragment.BlankFragment4;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -203,7 +206,90 @@ public class HistoryTest extends ServerTest {
         server = StubServer.start(); // for stopServer
     }
 
+    @Test
+    public void aFailedReloadLeavesNoStaleRowsInEveryMode() {
+        mainBid("Single Digit", "5", "Open");
+        bid("api-starline-submit-bid", "1", "Single Digit", "6");
+        bid("api-galidisswar-submit-bid", "2", "Jodi Digit", "45");
+        server.forceRouletteNumber("1", 7);
+        rouletteBid("7");
+        server.declareResult(StubServer.MAIN, "1", "122", null);
+        server.declareResult(StubServer.STARLINE, "1", "123", null);
+        server.declareResult(StubServer.GALI, "2", "45", null);
+        server.setClock(Clock.offset(server.clock(), Duration.ofSeconds(61))); // the wheel spins
+        List<Activity> screens = new ArrayList<>();
+        for (Class<? extends Activity> type : List.of(BidhistoryStar.class, Winhistorystar.class)) {
+            for (String mode : new String[]{"1", "2", "d", "3"}) {
+                Activity screen = open(type, mode);
+                assertEquals(1, rows(screen).size());
+                screens.add(screen);
+            }
+        }
+
+        server.stop();
+        for (Activity screen : screens) {
+            reloadFails(screen, screen.getWindow().getDecorView());
+        }
+        server = StubServer.start(); // for stopServer
+    }
+
+    @Test
+    public void winHistoryTabStopsItsSpinnerAndLeavesNoStaleRows() {
+        mainBid("Single Digit", "5", "Open");
+        server.declareResult(StubServer.MAIN, "1", "122", null);
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrf", 0).edit().putString("countdown", "0").commit(); // as the splash does
+        HomeTabs tabs = fromDrawer(R.id.tvtabs, HomeTabs.class);
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View wins = null;
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BlankFragment4) wins = f.getView();
+        }
+        RecyclerView list = wins.findViewById(R.id.rvfundhistory);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        SwipeRefreshLayout swipe = wins.findViewById(R.id.swipeToRefresh);
+        pull(swipe);
+        assertTrue(swipe.isRefreshing());
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        server.stop();
+        reloadFails(tabs, wins);
+        server = StubServer.start(); // for stopServer
+    }
+
+    @Test
+    public void aReusedBidRowShowsOnlyItsOwnBidId() {
+        bid(user, "api-submit-bid", "1", "Full Sangam", "123", "456", "");
+        mainBid("Jodi Digit", "12", "");
+        BidhistoryStar screen = fromDrawer(R.id.tvHistory, BidhistoryStar.class);
+        List<String> shown = rows(screen); // newest first: the Jodi bid, then the Full Sangam bid
+        assertTrue(shown.get(1), shown.get(1).contains("Close Paana: 456"));
+
+        RecyclerView rv = screen.findViewById(R.id.rvfundhistory);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0); // the list reuses the holder for the other row
+        StringBuilder text = new StringBuilder();
+        shown(holder.itemView, text);
+        assertEquals(shown.get(0), text.toString());
+    }
+
     // ---- helpers ----
+
+    /** With the rows laid out and the server down, submits again: the failure leaves no rows shown. */
+    private void reloadFails(Activity activity, View screen) {
+        RecyclerView list = screen.findViewById(R.id.rvfundhistory);
+        waitUntil(() -> list.getChildCount() == 1);
+        screen.findViewById(R.id.btnnext).performClick();
+        waitUntil(() -> snackbarText(activity) != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(activity.getClass().getSimpleName(), 0, list.getChildCount());
+        snackbarGone();
+    }
 
     /** Fixes the stand-in's clock at the given day and hour. */
     private void at(LocalDate day, int hour) {
@@ -279,11 +365,15 @@ public class HistoryTest extends ServerTest {
         bid(user, path, gameId, type, digits, "");
     }
 
-    /** Places one 10-point bid as the bid forms send it. */
     private void bid(String userId, String path, String gameId, String type, String digits, String session) {
+        bid(userId, path, gameId, type, digits, "", session);
+    }
+
+    /** Places one 10-point bid as the bid forms send it. */
+    private void bid(String userId, String path, String gameId, String type, String digits, String closeDigits, String session) {
         JsonObject item = new JsonObject();
         item.addProperty("digits", digits);
-        item.addProperty("closedigits", "");
+        item.addProperty("closedigits", closeDigits);
         item.addProperty("session", session);
         item.addProperty("points", "10");
         JsonArray data = new JsonArray();

@@ -62,6 +62,7 @@ public class BidHistoryAdapter extends RecyclerView.Adapter<BidHistoryAdapter.My
         if (result.get(position).getClosedigits().equals("")) {
             holder.tvclosedigit.setVisibility(View.VISIBLE);
             holder.tvclosedigit.setText("Bid#-" + result.get(position).getBid_tx_id());
+            holder.tvtxid.setVisibility(View.GONE);
         } else {
             holder.tvclosedigit.setVisibility(View.VISIBLE);
             // Full Sangam is the only type with both open and close paana, so the id needs its own

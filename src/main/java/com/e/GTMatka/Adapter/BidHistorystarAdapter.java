@@ -57,6 +57,7 @@ public class BidHistorystarAdapter extends RecyclerView.Adapter<BidHistorystarAd
         if (result.get(position).getClosedigits().equals("")) {
             holder.tvclosedigit.setVisibility(View.VISIBLE);
             holder.tvclosedigit.setText("Bid#-" + result.get(position).getBid_tx_id());
+            holder.tvtxid.setVisibility(View.GONE);
         } else {
             holder.tvclosedigit.setVisibility(View.VISIBLE);
             if (result.get(position).getPana().equals("Full Sangam")) {

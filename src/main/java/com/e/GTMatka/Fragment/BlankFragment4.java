@@ -191,7 +191,7 @@ public class BlankFragment4 extends Fragment {
             // The text holds a 1-based month and the picker wants 0-based, so "2024-03-05" becomes
             // updateDate(2024, 2, 5).
             datePicker.updateDate(year, month - 1, day);
-            Log.e("check", "datepicker: $year/$month/$day");
+            Log.e("check", "datepicker: " + year + "/" + month + "/" + day);
         }
 
         // No date later than the current moment can be picked.
@@ -237,7 +237,7 @@ public class BlankFragment4 extends Fragment {
             // The text holds a 1-based month and the picker wants 0-based, so "2024-03-05" becomes
             // updateDate(2024, 2, 5).
             datePicker1.updateDate(year, month - 1, day);
-            Log.e("check", "datepicker: $year/$month/$day");
+            Log.e("check", "datepicker: " + year + "/" + month + "/" + day);
         }
 
         datePicker1.setMaxDate(System.currentTimeMillis());
@@ -264,6 +264,7 @@ public class BlankFragment4 extends Fragment {
         // Rows are dropped before the call, so a failed or empty reply leaves the list empty and
         // old rows are never shown twice.
         bidHistoryModel.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
         // The range is taken from the field text as shown, so both padded and unpadded dates can
@@ -284,6 +285,7 @@ public class BlankFragment4 extends Fragment {
                         // JSONException and goes to the catch below.
                         if (jsonObject.getString("status").equals("true")) {
                             tvdata.setVisibility(View.GONE);
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                             // A missing key in any row throws and stops the loop, so rows added
                             // before it are not shown because the adapter is never set.
@@ -308,19 +310,23 @@ public class BlankFragment4 extends Fragment {
                             // A status other than "true" shows the no-data image and leaves the
                             // list empty.
                             tvdata.setVisibility(View.VISIBLE);
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                         }
                     }catch (JSONException je){
+                        swipeToRefresh.setRefreshing(false);
                         pDialog.dismiss();
                         je.printStackTrace();
                     }
                 }else if (response.code() != 500) {
+                    swipeToRefresh.setRefreshing(false);
                     pDialog.dismiss();
                     Snackbar snackbar = Snackbar.make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundColor(context.getResources().getColor(R.color.red_dark));
                     snackbar.show();
                 } else {
+                    swipeToRefresh.setRefreshing(false);
                     pDialog.dismiss();
                     Snackbar snackbar = Snackbar.make(mainrelay, R.string.internalserver, Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
@@ -334,6 +340,7 @@ public class BlankFragment4 extends Fragment {
             // snackbar.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                swipeToRefresh.setRefreshing(false);
                 pDialog.dismiss();
                 Snackbar snackbar = Snackbar.make(mainrelay, R.string.serverError, Snackbar.LENGTH_LONG);
                 View snackbarView = snackbar.getView();
