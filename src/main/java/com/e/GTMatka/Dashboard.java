@@ -73,7 +73,7 @@ public class Dashboard extends BaseActivity {
         // The locale decides which set of tile images is used: the English drawables in one branch
         // and the "hindi" drawables for every other language.
         locale= LocaleManager.getLocale(getResources());
-        if(locale.getLanguage()=="en"){
+        if(locale.getLanguage().equals("en")){
             tvsingle.setImageResource(R.drawable.singledigit);
             tvjodidigit.setImageResource(R.drawable.jodidigit);
             tvsinglepana.setImageResource(R.drawable.singlepana);

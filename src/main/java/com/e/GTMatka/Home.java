@@ -110,8 +110,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     RelativeLayout rlplay;
     /**
      * Static values filled from the dashboard response. They stay empty strings until the first
-     * successful load, so share and rate actions taken before that use empty text or an empty
-     * link.
+     * successful load, so a share taken before that uses empty text, and rate does nothing
+     * without a link.
      */
     public static String wallet_amt = "", app_link = "", share_msg = "", link = "";
     String userid, user_name;
@@ -285,6 +285,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         tvratespp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (app_link.isEmpty()) return;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(app_link));
                 startActivity(intent);
@@ -756,13 +757,14 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     }
 
     /**
-     * The game list is emptied immediately, so it stays empty if this request fails. A fresh
-     * adapter is only set on a successful "true" response.
+     * The game list is emptied immediately, and the list shows that, so it stays empty if this
+     * request fails. A fresh adapter is only set on a successful "true" response.
      */
     private void apigetdashboarddata(JsonObject paramObject) {
         Log.e("12345", "apicartupdate: " + paramObject);
 
         homeModel.clear();
+        if (homeAdapter != null) homeAdapter.notifyDataSetChanged();
         // Blanks the in-memory id when none was stored. The payload passed in was built before
         // this line, so it is not affected.
         if (prefs.getString("player_id", null) == null) {
@@ -812,10 +814,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                                 editor.apply();
                                 editor.commit();
                             }
-                            // This visibility is overridden below when betting is on, because that
-                            // branch always shows rlwithdraw. withdraw_status therefore only
-                            // matters while rvstatus is "0" — and then the withdraw row is hidden
-                            // anyway.
+                            // The betting branch below keeps this visibility, and betting off
+                            // hides the withdraw row whatever withdraw_status is.
                             if(withdraw_status.equals("1"))
                             {
                                 rlwithdraw.setVisibility(View.VISIBLE);
@@ -826,9 +826,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             }
                             tvwallet.setText(wallet_amt);
                             swipeToRefresh.setRefreshing(false);
-                            // With betting off, wallet, add-money, withdraw, games and the nav
-                            // section are hidden. Note that lvbtn is hidden here but never made
-                            // visible again in the else branch.
+                            // With betting off, wallet, add-money, withdraw, games, lvbtn and the
+                            // nav section are hidden; betting on shows them again.
                             if (rvstatus.equals("0")) {
 
                                 lvhideshow.setVisibility(View.GONE);
@@ -840,10 +839,11 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
                             } else {
                                 lvgame.setVisibility(View.VISIBLE);
+                                lvbtn.setVisibility(View.VISIBLE);
                                 rladdmoney.setVisibility(View.VISIBLE);
                                 lvhideshow.setVisibility(View.VISIBLE);
                                 rlwallet.setVisibility(View.VISIBLE);
-                                rlwithdraw.setVisibility(View.VISIBLE);
+                                rlwithdraw.setVisibility(withdraw_status.equals("1") ? View.VISIBLE : View.GONE);
                             }
                             SharedPreferences.Editor profile = prefs.edit();
                             profile.putString("withdraw_status", withdraw_status);
@@ -882,7 +882,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
 
                         } else {
-
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                         }
                     } catch (JSONException e) {

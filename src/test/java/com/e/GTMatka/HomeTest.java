@@ -160,6 +160,42 @@ public class HomeTest extends ServerTest {
         assertEquals("750 Points", ((TextView) home.findViewById(R.id.tvwalletbal)).getText().toString());
     }
 
+    /** Pulls the list down, as the user does: the layout calls its refresh listener. */
+    static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Lays the list out 300 px high, so that its rows overflow it and it scrolls. */
+    static void layOutShort(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+    }
+
+    @Test
+    public void scrollingWhileARefreshIsPendingKeepsTheList() throws Exception {
+        Home home = home();
+        layOutShort(rows(home));
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
+        pull(swipe);
+        rows(home).scrollBy(0, 1000); // before the answer arrives
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(5, rows(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rateWithoutALinkAfterAFailedLoadStaysOnHome() {
+        Home.app_link = ""; // as in a fresh process: no dashboard has loaded
+        server.stop();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        waitUntil(() -> snackbarText(home) != null);
+        shadowOf(app).checkActivities(true); // as on a device: an intent no app takes throws
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvratespp).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
     @Test
     public void bettingOffHidesTheBettingParts() {
         server.setSetting("betting_status", "0");

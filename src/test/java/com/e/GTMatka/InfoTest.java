@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.e.GTMatka.Fragment.BlankFragment;
 import com.e.GTMatka.Fragment.BlankFragment2;
@@ -264,6 +265,18 @@ public class InfoTest extends ServerTest {
     }
 
     @Test
+    public void homeTabScrollsWhileARefreshIsPending() throws Exception {
+        View home = homeTab(tabs()).getView();
+        RecyclerView markets = home.findViewById(R.id.rvfundhistory);
+        HomeTest.layOutShort(markets);
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
+        HomeTest.pull(swipe);
+        markets.scrollBy(0, 1000); // before the answer arrives
+        waitUntil(() -> !swipe.isRefreshing());
+        assertEquals(server.markets(StubServer.MAIN).size(), count(markets));
+    }
+
+    @Test
     public void walletTabShowsTheBalanceAndOpensItsScreens() {
         HomeTabs tabs = tabs();
         View wallet = tab(tabs, 1, BlankFragment2.class).getView();
@@ -353,6 +366,20 @@ public class InfoTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(prefs().getString("userid", null));
         assertEquals(LoginActivity.class.getName(), next(tabs).getComponent().getClassName());
+    }
+
+    @Test
+    public void accountTabRateWithoutALinkAfterAFailedLoadStays() {
+        BlankFragment.app_link = ""; // as in a fresh process: the home tab has loaded none
+        Home home = home();
+        server.stop();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.tvtabs).performClick();
+        HomeTabs tabs = follow(home, HomeTabs.class);
+        waitUntil(() -> snackbarText(tabs) != null);
+        View account = tab(tabs, 3, BlankFragment5.class).getView();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as on a device: an intent no app takes throws
+        account.findViewById(R.id.rlnotication).performClick();
+        assertNull(next(tabs));
     }
 
     @Test

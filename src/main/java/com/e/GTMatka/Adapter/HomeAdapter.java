@@ -94,7 +94,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        if (locale.getLanguage() == "en") {
+        if (locale.getLanguage().equals("en")) {
 
             holder.tvopentime.setText(holder.tvopentime.getResources().getText(R.string.orpntime) + " " + categorylist.get(position).getOpen_time());
             holder.tvclosetime.setText(holder.tvopentime.getResources().getText(R.string.colosetime) + " " + categorylist.get(position).getClose_time());

@@ -85,7 +85,7 @@ public class HomeStarAdapter extends RecyclerView.Adapter<HomeStarAdapter.MyView
         // Logs each bound position at error level under the tag "pos".
         Log.e("pos","                     "+String.valueOf(position));
 
-        if (locale.getLanguage() == "en") {
+        if (locale.getLanguage().equals("en")) {
 
             holder.tvopentime.setText(holder.tvopentime.getResources().getText(R.string.orpntime) + " " + categorylist.get(position).getOpen_time());
             holder.tvclosetime.setText(holder.tvopentime.getResources().getText(R.string.colosetime) + " " + categorylist.get(position).getClose_time());

@@ -88,7 +88,7 @@ public class HomegaliAdapter extends RecyclerView.Adapter<HomegaliAdapter.MyView
 
          // The close time is hidden on every bind, although its text is still filled in below.
          holder.tvclosetime.setVisibility(View.GONE);
-        if(locale.getLanguage()=="en")
+        if(locale.getLanguage().equals("en"))
         {
             // The open and close labels come from string resources, followed by a space and the
             // raw time value from the model.

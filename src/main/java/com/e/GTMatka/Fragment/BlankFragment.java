@@ -119,7 +119,7 @@ public class BlankFragment extends Fragment {
     TextView message;
     /**
      * Starts as "" but is overwritten from preferences on each successful dashboard load. That
-     * read can set it to null if the key is absent.
+     * read sets it to null if the key is absent, which the "0" check below allows.
      */
     String countdown = "";
     String action_type, link_btn_text, messagebtn, action_btn_text;
@@ -382,8 +382,7 @@ public class BlankFragment extends Fragment {
                         != PackageManager.PERMISSION_GRANTED) {
                     // The call is abandoned here. onRequestPermissionsResult retries it with code
                     // 101 once the user grants permission.
-                    ActivityCompat.requestPermissions(getActivity(),
-                            new String[]{Manifest.permission.CALL_PHONE}, 101);
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 101);
                     return;
                 }
                 Intent dialIntent = new Intent(Intent.ACTION_CALL);
@@ -500,6 +499,7 @@ public class BlankFragment extends Fragment {
         Log.e("12345", "apicartupdate: " + object.get("user_id"));
 
         homeModel.clear();
+        if (homeAdapter != null) homeAdapter.notifyDataSetChanged();
         // If no player id is cached, the field becomes "". The request object was already built
         // with the old value, so this affects only later requests.
         if (prefs.getString("player_id", null) == null) {
@@ -516,8 +516,8 @@ public class BlankFragment extends Fragment {
                                 JSONObject obj = new JSONObject(new Gson().toJson(response.body()));
                                 Log.e("coupon", "onResponse: " + obj);
                                 status = obj.getString("status");
-                                // Any status other than "true" just closes the dialog. The spinner
-                                // and the list keep their old state.
+                                // Any status other than "true" just closes the dialog and stops the
+                                // spinner. The list keeps its old state.
                                 if (status.equals("true")) {
 
 
@@ -544,10 +544,9 @@ public class BlankFragment extends Fragment {
                                     // it replaces the value cached at startup.
                                     whatappnumber = obj.getString("mobile_no");
                                     countdown = prefs.getString("countdown", null);
-                                    // If "countdown" has never been stored, this dereferences
-                                    // null. The exception is not a JSONException, so the catch
-                                    // below does not handle it.
-                                    if (countdown.equals("0")) {
+                                    // "countdown" may never have been stored, so the literal is
+                                    // compared with it, not the other way round.
+                                    if ("0".equals(countdown)) {
                                         SharedPreferences.Editor editor = prefs.edit();
                                         editor.putString("countdown", "1");
                                         editor.apply();
@@ -562,13 +561,13 @@ public class BlankFragment extends Fragment {
 
                                     tvwallet.setText(wallet_amt);
                                     swipeToRefresh.setRefreshing(false);
-                                    // Betting status "0" hides the wallet row and the button bar.
-                                    // The else branch restores only the wallet row, so the button
-                                    // bar stays hidden once it has been hidden.
+                                    // Betting status "0" hides the wallet row and the button bar,
+                                    // and any other value shows both again.
                                     if (rvstatus.equals("0")) {
                                         lvbtn.setVisibility(View.GONE);
                                         rlwallet.setVisibility(View.GONE);
                                     } else {
+                                        lvbtn.setVisibility(View.VISIBLE);
                                         rlwallet.setVisibility(View.VISIBLE);
                                     }
 
@@ -612,6 +611,7 @@ public class BlankFragment extends Fragment {
 
                                     pDialog.dismiss();
                                 } else {
+                                    swipeToRefresh.setRefreshing(false);
                                     pDialog.dismiss();
                                 }
                             } catch (JSONException e) {

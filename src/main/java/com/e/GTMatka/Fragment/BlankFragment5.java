@@ -197,8 +197,9 @@ public class BlankFragment5 extends Fragment {
         rlnotication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens BlankFragment.app_link in whatever app handles the link; a null or
-                // malformed value is passed to Uri.parse as is.
+                // Opens BlankFragment.app_link in whatever app handles the link, and does nothing
+                // before the home tab has loaded one; a malformed value is passed to Uri.parse as is.
+                if (BlankFragment.app_link.isEmpty()) return;
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(BlankFragment.app_link));
                 startActivity(browserIntent);
 
