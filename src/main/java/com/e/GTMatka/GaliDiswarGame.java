@@ -140,8 +140,8 @@ public class GaliDiswarGame extends AppCompatActivity {
         apistarlinegamerates();
     }
     /**
-     * Fills the three rate labels from the game_rates array; nothing is shown on a non-"true"
-     * status.
+     * Fills the three rate labels from the game_rates array; a non-"true" status shows the
+     * server's msg.
      */
     private void apistarlinegamerates(){
         JsonObject internalObject = new JsonObject();
@@ -156,8 +156,7 @@ public class GaliDiswarGame extends AppCompatActivity {
                         String json = gson.toJson(internal);
                         JSONObject jsonObject = new JSONObject(json);
                         Log.e("jsob", "      jsob          " + jsonObject.toString());
-                        // The nested check repeats the same test, so its else branch and the
-                        // snackbar in it can never run.
+                        // A status other than "true" shows the server's msg.
                         if (jsonObject.getString("status").equals("true")) {
                             if (jsonObject.getString("status").equals("true")){
                                 JSONArray jsonArray=jsonObject.getJSONArray("game_rates");
@@ -170,11 +169,11 @@ public class GaliDiswarGame extends AppCompatActivity {
                                     tvsinglepaana.setText("* Right Panna :-   "+jsonObject1.getString("single_pana_val_1")+" - "+jsonObject1.getString("single_pana_val_2"));
                                     tvdoublepaana.setText("* Jodi Panna :- "+jsonObject1.getString("double_pana_val_1")+" - "+jsonObject1.getString("double_pana_val_2"));
                                 }
-                            }else {
-                                Snackbar snackbar = Snackbar.make(layout, jsonObject.getString("msg"), Snackbar.LENGTH_LONG);
-                                snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
-                                snackbar.show();
                             }
+                        }else {
+                            Snackbar snackbar = Snackbar.make(layout, jsonObject.getString("msg"), Snackbar.LENGTH_LONG);
+                            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                            snackbar.show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

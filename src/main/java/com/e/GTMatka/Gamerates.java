@@ -130,15 +130,15 @@ public class Gamerates extends BaseActivity {
                                 }
 
                             }
-                            else {
-                                Snackbar snackbar = Snackbar
-                                        .make(mainrelay, data.getString("msg"), Snackbar.LENGTH_LONG);
+                        }
+                        else {
+                            Snackbar snackbar = Snackbar
+                                    .make(mainrelay, data.getString("msg"), Snackbar.LENGTH_LONG);
 
-                              snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                          snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
 
-                              snackbar.show();
+                          snackbar.show();
 
-                            }
                         }
                     } catch (JSONException e1) {
                         pDialog.dismiss();
@@ -205,15 +205,15 @@ public class Gamerates extends BaseActivity {
                                 }
 
                             }
-                            else {
-                                Snackbar snackbar = Snackbar
-                                        .make(mainrelay, data.getString("msg"), Snackbar.LENGTH_LONG);
+                        }
+                        else {
+                            Snackbar snackbar = Snackbar
+                                    .make(mainrelay, data.getString("msg"), Snackbar.LENGTH_LONG);
 
-                                snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
 
-                                snackbar.show();
+                            snackbar.show();
 
-                            }
                         }
                     } catch (JSONException e1) {
                         pDialog.dismiss();

@@ -139,12 +139,12 @@ public class StarlineGame extends AppCompatActivity {
                                     tvtriplepaana.setText("* Triple Panna :-     " + jsonOb.getString("tripple_pana_val_1") + " - " + jsonOb.getString("tripple_pana_val_2"));
                                 }
                             }
-                            else{
-                                Snackbar snackbar = Snackbar.make(layout, jsonObject.getString("msg"), Snackbar.LENGTH_LONG);
-                                View snackbarView = snackbar.getView();
-                                snackbarView.setBackgroundColor(getResources().getColor(R.color.red_dark));
-                                snackbar.show();
-                            }
+                        }
+                        else{
+                            Snackbar snackbar = Snackbar.make(layout, jsonObject.getString("msg"), Snackbar.LENGTH_LONG);
+                            View snackbarView = snackbar.getView();
+                            snackbarView.setBackgroundColor(getResources().getColor(R.color.red_dark));
+                            snackbar.show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
