@@ -79,7 +79,8 @@ final class Api {
             case "api-get-notification": return rows(s.notifications, "No notification found");
             case "api-how-to-play": return ok("How to play", "content", List.of(obj("how_to_play_content", s.settings.get("how_to_play_content"),
                 "video_link", s.settings.get("video_link"))));
-            case "api-how-to-play1": return ok("How to play", "content", List.of(obj("how_to_play_content", s.settings.get("how_to_play1_content"))));
+            case "api-how-to-play1": return ok("How to play", "content", List.of(obj("how_to_play_content", s.settings.get("how_to_play1_content"),
+                "video_link", s.settings.get("video_link"))));
             case "api-get-slider-images": {
                 List<JsonObject> a = new ArrayList<>();
                 for (String url : s.sliderImages) a.add(obj("slider_image", url.contains("://") ? url : s.baseUrl() + url));

@@ -80,7 +80,7 @@ final class Seed {
         all.add(m);
     }
 
-    private static void roulette(StubServer s, String id, String name) {
+    static void roulette(StubServer s, String id, String name) {
         Roulette g = new Roulette();
         g.id = id; g.name = name; g.durationMs = 60_000; g.waitMs = 15_000; g.t0 = s.clock.millis();
         s.roulettes.put(id, g);

@@ -184,6 +184,13 @@ public final class StubServer {
     /** The next draw of this game picks this digit instead of a random one. */
     public synchronized void forceRouletteNumber(String gameId, int digit) { roulettes.get(gameId).forced = digit; }
 
+    /** Adds a roulette game as Seed does (60 s window, 15 s wait, a round starting now); returns its id. */
+    public synchronized String addRoulette(String name) {
+        String id = String.valueOf(roulettes.size() + 1);
+        Seed.roulette(this, id, name);
+        return id;
+    }
+
     // ---- helpers for Api and Games ----
     String newId() { return String.valueOf(nextId++); }
     LocalDateTime now() { return LocalDateTime.now(clock); }

@@ -61,6 +61,7 @@ public class HowtoWork extends BaseActivity {
         tvlink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (video_link.isEmpty()) return;
                 Intent intent=new Intent(Intent.ACTION_VIEW, Uri.parse(video_link));
                 startActivity(intent);
             }
@@ -90,6 +91,7 @@ public class HowtoWork extends BaseActivity {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
                                 howtoplaycontent = jsonObject1.getString("how_to_play_content");
+                                video_link = jsonObject1.getString("video_link");
                                 tvjobcontent1.loadDataWithBaseURL(null, howtoplaycontent, "text/html", "utf-8", null);
                                tvlink.setText(video_link);
                             }
@@ -107,6 +109,11 @@ public class HowtoWork extends BaseActivity {
                     } catch (JSONException e1) {
                         pDialog.dismiss();
                         e1.printStackTrace();
+                        Snackbar snackbar = Snackbar
+                                .make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG);
+
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                     }
 
                 } else if (response.code() == 500) {

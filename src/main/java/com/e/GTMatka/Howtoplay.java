@@ -73,7 +73,8 @@ public class Howtoplay extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // This uses whatever video_link holds at tap time, so a tap before the response
-                // arrives does not use the server link.
+                // arrives, while it is still empty, opens nothing.
+                if (video_link.isEmpty()) return;
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse(video_link)));
             }
@@ -133,6 +134,9 @@ public class Howtoplay extends BaseActivity {
                     } catch (JSONException e) {
                         pDialog.dismiss();
                         e.printStackTrace();
+                        Snackbar snackbar = Snackbar.make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG);
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                     }
                 } else {
                     // Only HTTP 500 gets its own message. Every other unsuccessful code shows the

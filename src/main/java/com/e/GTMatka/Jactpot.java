@@ -294,12 +294,13 @@ public class Jactpot extends BaseActivity {
                     snackbar.show();
                 } else {
                     // Only the lower bound of 10 is enforced here, although the message also names
-                    // 10000.
-                    if (Integer.parseInt(edtamount.getText().toString()) < 10) {
+                    // 10000. Ten digits or more, too many for an int, get the same message. A
+                    // balance that never loaded (game info failed) counts as not enough.
+                    if (edtamount.getText().toString().length() > 9 || Integer.parseInt(edtamount.getText().toString()) < 10) {
                         Snackbar snackbar = Snackbar.make(layout, "Minimum bid points 10 and Maximum bid points 10000", Snackbar.LENGTH_LONG);
                         snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                         snackbar.show();
-                    } else if (Integer.parseInt(walletamount) < Integer.parseInt(edtamount.getText().toString().trim())) {
+                    } else if (walletamount == null || Integer.parseInt(walletamount) < Integer.parseInt(edtamount.getText().toString().trim())) {
                         Snackbar snackbar = Snackbar.make(layout, "Wallet points doesn't has sufficient points.", Snackbar.LENGTH_LONG);
                         snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                         snackbar.show();
@@ -466,9 +467,9 @@ public class Jactpot extends BaseActivity {
         if(count==0){
             count=1;
             Timerleftforquestion1 = Long.valueOf(duration);
-            // The timer is not kept in the timer field, so nothing here cancels it. onFinish still
+            // The timer is kept in the timer field so onDestroy can cancel it; otherwise onFinish
             // fires after its full duration.
-            new CountDownTimer(Timerleftforquestion1, 1000) {
+            timer = new CountDownTimer(Timerleftforquestion1, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     Timerleftforquestion1 = millisUntilFinished;
@@ -501,6 +502,14 @@ public class Jactpot extends BaseActivity {
             // the first tick lowers it.
             setProgressBarValues(Timerleftforquestion1);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**

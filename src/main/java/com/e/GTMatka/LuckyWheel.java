@@ -52,6 +52,8 @@ public class LuckyWheel extends AppCompatActivity {
     JsonObject internalObject = new JsonObject();
     RelativeLayout layout;
     ProgressDialog pDialog;
+    /** Set when the wheel is sent spinning; until then back leaves the screen. */
+    boolean spinning;
 
 
     @Override
@@ -143,8 +145,8 @@ public class LuckyWheel extends AppCompatActivity {
                 finish();
             }
         });
-         // Play stays hidden until the spin settles, so the user cannot leave before the result
-         // shows.
+         // Play stays hidden until the spin settles, so the user cannot go on to the games before
+         // the result shows.
          luckyWheelView.setLuckyRoundItemSelectedListener(new LuckyWheelView.LuckyRoundItemSelectedListener() {
             @Override
             public void LuckyRoundItemSelected(int index) {
@@ -155,12 +157,15 @@ public class LuckyWheel extends AppCompatActivity {
     }
 
     /**
-     * Empty on purpose: back is ignored so the wheel cannot be left while the spin or request is
-     * running.
+     * Back is ignored once the wheel spins, so it cannot be left before the result shows; while the
+     * request runs its progress dialog takes back. When no spin comes (the request failed or was
+     * refused), back leaves the screen.
      */
     @Override
     public void onBackPressed() {
-
+        if (!spinning) {
+            super.onBackPressed();
+        }
     }
 
     /**
@@ -213,6 +218,7 @@ public class LuckyWheel extends AppCompatActivity {
                             // The string must parse as an integer from 0 to 9 to match a segment;
                             // anything non-numeric throws NumberFormatException, which the catch
                             // does not handle.
+                            spinning = true;
                             luckyWheelView.startLuckyWheelWithTargetIndex(Integer.parseInt(after));
 
                         } else {
@@ -225,6 +231,9 @@ public class LuckyWheel extends AppCompatActivity {
                     } catch (JSONException e) {
                         pDialog.dismiss();
                         e.printStackTrace();
+                        Snackbar snackbar = Snackbar.make(layout, R.string.error404, Snackbar.LENGTH_LONG);
+                        snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                        snackbar.show();
                     }
                 } else {
 

@@ -319,7 +319,7 @@ public class RouletteGame extends BaseActivity {
         if (count == 0) {
             count = 1;
             Timerleftforquestion1 = Long.valueOf(enddate1);
-            new CountDownTimer(Timerleftforquestion1, 1000) {
+            timer = new CountDownTimer(Timerleftforquestion1, 1000) {
                 public void onTick(long millisUntilFinished) {
                     Timerleftforquestion1 = millisUntilFinished;
                     long i = ((millisUntilFinished / 1000));
@@ -342,6 +342,14 @@ public class RouletteGame extends BaseActivity {
             }.start();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -225,6 +225,19 @@ public class HomeTest extends ServerTest {
     }
 
     @Test
+    public void aSecondTapOnARemovedBidRemovesNoOther() {
+        DashboradForm form = form("1", "1");
+        assertTrue(add(form, "1", "", "50"));
+        assertTrue(add(form, "2", "", "40"));
+        assertTrue(add(form, "3", "", "30"));
+        View delete = row(form.findViewById(R.id.rvbids), 1).findViewById(R.id.img);
+        delete.performClick();
+        delete.performClick(); // tapped again while the row animates out
+        assertEquals(2, bids(form));
+        assertEquals("Total Points: 80", ((TextView) form.findViewById(R.id.tvtotal)).getText().toString());
+    }
+
+    @Test
     public void bidOverTheBalanceIsRefused() {
         server.credit(uid, 100, "Deposit");
         DashboradForm form = form("1", "1");

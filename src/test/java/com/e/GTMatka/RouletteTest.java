@@ -1,6 +1,7 @@
 package com.e.GTMatka;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,15 +22,19 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.e.GTMatka.Fragment.BlankFragment;
 import com.e.GTMatka.Utility.LuckyWheelView;
+import com.e.GTMatka.networkcall.CommonUrl;
+import com.e.GTMatka.networkcall.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +44,9 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import stubserver.StubServer;
 
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the game lists get room below the header
 public class RouletteTest extends ServerTest {
@@ -249,6 +257,10 @@ public class RouletteTest extends ServerTest {
         WebView rules = how.findViewById(R.id.tvjobcontent1);
         waitUntil(() -> shadowOf(rules).getLastLoadDataWithBaseURL() != null);
         assertEquals(server.setting("how_to_play1_content"), shadowOf(rules).getLastLoadDataWithBaseURL().data);
+        TextView link = how.findViewById(R.id.tvlink);
+        assertEquals(server.setting("video_link"), link.getText().toString());
+        link.performClick();
+        assertEquals(server.setting("video_link"), shadowOf(how).getNextStartedActivity().getDataString());
 
         assertOpens(wheel, R.id.btnbid, BidhistoryStar.class, "3");
         assertOpens(wheel, R.id.btnwin, Winhistorystar.class, "3");
@@ -272,6 +284,8 @@ public class RouletteTest extends ServerTest {
         View play = lucky.findViewById(R.id.play);
         waitUntil(() -> play.getVisibility() == View.VISIBLE); // the spin has ended
         float landed = restingAt(lucky.findViewById(R.id.luckyWheel));
+        lucky.onBackPressed(); // ignored: the wheel has spun
+        assertFalse(lucky.isFinishing());
 
         play.performClick();
         assertTrue(lucky.isFinishing());
@@ -306,6 +320,8 @@ public class RouletteTest extends ServerTest {
         LuckyWheel lucky = Robolectric.buildActivity(LuckyWheel.class, intent).setup().get();
         waitUntil(() -> "Result not declared yet".equals(snackbarText(lucky)));
         assertEquals(View.GONE, lucky.findViewById(R.id.play).getVisibility());
+        lucky.onBackPressed(); // no spin comes: back leaves
+        assertTrue(lucky.isFinishing());
 
         JackpotGame game = Robolectric.buildActivity(JackpotGame.class).setup().get();
         RecyclerView running = tabList(game, 0);
@@ -320,5 +336,88 @@ public class RouletteTest extends ServerTest {
         row(closed, 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(later).getNextStartedActivity());
+    }
+
+    /** Idles until every HTTP call the app made has answered and its callback has run. */
+    private void callsDone() {
+        OkHttpClient client = (OkHttpClient) RetrofitClient.getClient(CommonUrl.baseUrl).callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+    }
+
+    /** Pulls to refresh: runs the listener the list registered, as the layout does on a pull. */
+    private static void pull(RecyclerView list) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(list.getParent())).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void longGameListsScrollToTheirEndAndARefreshEmptiesTheListUntilItsReply() {
+        for (int i = 3; i <= 300; i++) {
+            server.addRoulette("JACKPOT " + i);
+        }
+        advance(61_000); // every game's first window is over and drawn
+        ActivityController<JackpotGame> controller = Robolectric.buildActivity(JackpotGame.class).setup();
+        for (int tab = 0; tab < 2; tab++) {
+            RecyclerView list = tabList(controller.get(), tab);
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals("JACKPOT 300", text(row(list, last), R.id.tvtitle));
+        }
+
+        RecyclerView declared = tabList(controller.get(), 1);
+        pull(declared);
+        declared.scrollBy(0, -300); // the user scrolls before the reply
+        assertEquals(0, declared.getChildCount());
+        waitUntil(() -> declared.getAdapter().getItemCount() > 0);
+
+        // The user leaves while a refresh is under way; its failed reply comes after.
+        server.stop();
+        pull(declared);
+        controller.pause().stop().destroy();
+        callsDone();
+        server = StubServer.start(); // for stopServer
+    }
+
+    @Test
+    public void aLeftBidScreenAndARotatedWheelStopTheirTimers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jactpot.class).putExtra("id", "1").putExtra("title", "JACKPOT GOLD");
+        ActivityController<Jactpot> left = Robolectric.buildActivity(Jactpot.class, intent).setup();
+        waitUntil(() -> ((TextView) left.get().findViewById(R.id.tvcountdown)).getText().length() > 0);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        Jactpot screen = openJactpot("1", "JACKPOT GOLD");
+
+        advance(21_000);
+        Intent toWheel = shadowOf(screen).getNextStartedActivity();
+        assertNull(shadowOf(screen).getNextStartedActivity()); // none from the left screen
+        ActivityController<RouletteGame> wheel = Robolectric.buildActivity(RouletteGame.class, toWheel).setup();
+        RouletteGame rotated = wheel.get();
+        wheel.recreate(); // the phone turns during the wait for the spin
+        advance(5_000);
+        callsDone();
+        waitUntil(() -> wheel.get().findViewById(R.id.tvtime).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, rotated.findViewById(R.id.tvtime).getVisibility());
+    }
+
+    @Test
+    public void aBidWithoutTheGameInfoOrWithAnOverlongAmountIsRefusedOnTheScreen() {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jactpot.class).putExtra("id", "1").putExtra("title", "JACKPOT GOLD");
+        Jactpot screen = Robolectric.buildActivity(Jactpot.class, intent).setup().get();
+        callsDone();
+        advance(1_000); // the load's error message makes way
+        Dialog dialog = bid(screen, R.id.digit7, "50");
+        assertEquals("Wallet points doesn't has sufficient points.", snackbarText(screen));
+        advance(1_000);
+        bid(screen, R.id.digit7, "12345678901");
+        assertEquals("Minimum bid points 10 and Maximum bid points 10000", snackbarText(screen));
+        assertTrue(dialog.isShowing());
+        server = StubServer.start(); // for stopServer
     }
 }

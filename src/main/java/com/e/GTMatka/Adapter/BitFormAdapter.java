@@ -92,6 +92,10 @@ public class BitFormAdapter extends RecyclerView.Adapter<BitFormAdapter.MyViewHo
                 @Override
                 public void onClick(View view) {
 
+                    // The row's position is read at tap time; a row already removed (a second tap
+                    // while it animates out) has none and is left alone.
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // The host is notified before the item is removed, so it still reads the bit
                     // id and points of the row being deleted.
                     OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(),result.get(position).getPoints());
@@ -114,6 +118,8 @@ public class BitFormAdapter extends RecyclerView.Adapter<BitFormAdapter.MyViewHo
                 @Override
                 public void onClick(View view) {
 
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(),result.get(position).getPoints());
                     result.remove(position);
                     notifyItemRemoved(position);
@@ -137,6 +143,8 @@ public class BitFormAdapter extends RecyclerView.Adapter<BitFormAdapter.MyViewHo
                 @Override
                 public void onClick(View view) {
 
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     OnPriceChaged.changeItemCount(position, result.get(position).getBit_id(),result.get(position).getPoints());
                     result.remove(position);
                     notifyItemRemoved(position);

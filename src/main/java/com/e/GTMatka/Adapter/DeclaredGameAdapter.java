@@ -123,7 +123,7 @@ public class DeclaredGameAdapter extends RecyclerView.Adapter<DeclaredGameAdapte
 
         // In the first branch the message is shown in tvmsg and tvmsg2 is hidden. The other branch
         // swaps the two views.
-        if (locale.getLanguage() == "en") {
+        if (locale.getLanguage().equals("en")) {
 
             holder.tvopentime.setText(holder.tvopentime.getResources().getText(R.string.orpntime) + " " +
                     categorylist.get(position).getOpen_time());
@@ -248,9 +248,9 @@ public class DeclaredGameAdapter extends RecyclerView.Adapter<DeclaredGameAdapte
             holder.imgspeaker1.setBackground(holder.imgspeaker1.getResources().getDrawable(R.drawable.check));
         }
 
-        // The position also indexes the drawable list, so it has to be smaller than that list's
-        // size.
-        holder.rlback.setBackground(holder.rlback.getResources().getDrawable(arrayList.get(position)));
+        // The position also indexes the drawable list, wrapped to that list's size, so a list
+        // longer than the ids appended so far starts over at layout1.
+        holder.rlback.setBackground(holder.rlback.getResources().getDrawable(arrayList.get(position % arrayList.size())));
 
         // The tvstar view shows the game's result. The other tvstar views are looked up but never
         // filled in.

@@ -52,7 +52,7 @@ public class RunningGameAdapter extends  RecyclerView.Adapter<RunningGameAdapter
                 .inflate(R.layout.homerunninglist, parent, false);
 
         // Eighteen drawable ids are appended per created holder. The background lookup below
-        // indexes this list by adapter position.
+        // indexes this list by adapter position, wrapped to the list's size.
         arrayList.add(R.drawable.layout1);
         arrayList.add(R.drawable.layout2);
         arrayList.add(R.drawable.layout3);
@@ -80,7 +80,7 @@ public class RunningGameAdapter extends  RecyclerView.Adapter<RunningGameAdapter
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
          Log.e("pos", "                     "+ String.valueOf(position));
 
-        if(locale.getLanguage()=="en")
+        if(locale.getLanguage().equals("en"))
         {
             holder.tvopentime.setText(holder.tvopentime.getResources().getText(R.string.orpntime) + " " + categorylist.get(position).getOpen_time());
             holder.tvclosetime.setText(holder.tvopentime.getResources().getText(R.string.colosetime) + " " + categorylist.get(position).getClose_time());
@@ -190,7 +190,7 @@ public class RunningGameAdapter extends  RecyclerView.Adapter<RunningGameAdapter
 
          // The background drawable is picked by row position from arrayList. The layouts repeat
          // every six rows, so rows 0 and 6 share layout1.
-         holder.rlback.setBackground(holder.rlback.getResources().getDrawable(arrayList.get(position)));
+         holder.rlback.setBackground(holder.rlback.getResources().getDrawable(arrayList.get(position % arrayList.size())));
 
 
     }

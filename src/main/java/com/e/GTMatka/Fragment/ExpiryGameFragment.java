@@ -97,17 +97,20 @@ public class ExpiryGameFragment extends Fragment {
     }
 
     /**
-     * Clears the list before the request, so between now and the reply the adapter still bound to
-     * it holds an emptied list; the next response refills the same instance.
+     * Clears the list before the request and tells the adapter still bound to it, so it shows the
+     * emptied list until the reply; each successful reply clears it again and refills the same
+     * instance, so two replies in flight do not both append.
      */
     private void apiroulettegame(JsonObject jsonObject) {
         Log.e("12345", "apicartupdate: "+jsonObject.get("user_id"));
         pDialog.show();
         homeModel.clear();
+        if (rvtransaction.getAdapter() != null) rvtransaction.getAdapter().notifyDataSetChanged();
         mservice.apiroulettegame(jsonObject)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getActivity() == null) return;
 
                         if (response.isSuccessful()) {
                             try {
@@ -117,6 +120,7 @@ public class ExpiryGameFragment extends Fragment {
                                 JSONObject jobj = new JSONObject(new Gson().toJson(response.body()));
 
                                 mSwipeRefreshLayout.setRefreshing(false);
+                                homeModel.clear();
                                 // Rows come only from listKey; each field is read with
                                 // getString, so one absent key in any row abandons the whole list.
                                 JSONArray jsonArray=jobj.getJSONArray(listKey);
@@ -167,8 +171,9 @@ public class ExpiryGameFragment extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        // Network or conversion failure: stops the spinner and dialog and keeps
-                        // whatever list was already shown.
+                        if (getActivity() == null) return;
+                        // Network or conversion failure: stops the spinner and dialog; the list
+                        // stays as cleared for the request.
                         mSwipeRefreshLayout.setRefreshing(false);
                         Snackbar snackbar = Snackbar.make(mainrelay, R.string.serverError, Snackbar.LENGTH_LONG);
                         snackbar.getView().setBackgroundColor(getActivity().getResources().getColor(R.color.red_dark));

@@ -70,6 +70,7 @@ public class RunningGameFragment extends ExpiryGameFragment {
         mservice.apicheckroulettegamestatus(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 if (response.isSuccessful()) {
                     try {
@@ -92,6 +93,7 @@ public class RunningGameFragment extends ExpiryGameFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 pDialog.dismiss();
                 showError(getString(R.string.serverError));
             }
