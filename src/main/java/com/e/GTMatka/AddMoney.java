@@ -120,13 +120,16 @@ public class AddMoney extends BaseActivity implements ProgressRequestBody.Upload
             @Override
             public void onClick(View view) {
                 hideKeyboard();
+                // Points too many for an int fail the bounds check below.
+                int amount;
+                try { amount = Integer.parseInt(edtamount.getText().toString()); } catch (NumberFormatException e) { amount = -1; }
                 if (edtamount.getText().toString().isEmpty()) {
                     pDialog.dismiss();
                     Snackbar snackbar = Snackbar
                             .make(mainrelay, "Please enter your point", Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
-                } else if ((Integer.parseInt(edtamount.getText().toString()) >= min_amt) && (Integer.parseInt(edtamount.getText().toString()) <= max_amt)) {
+                } else if ((amount >= min_amt) && (amount <= max_amt)) {
                     final Dialog dialog = new Dialog(AddMoney.this);
                     LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     final View view1 = layoutInflater.inflate(R.layout.dailogpaymentbox, null);
@@ -480,7 +483,10 @@ public class AddMoney extends BaseActivity implements ProgressRequestBody.Upload
                             pDialog.dismiss();
                         }  else {
                             pDialog.dismiss();
-
+                            Snackbar snackbar = Snackbar
+                                    .make(mainrelay, jsonObject1.getString("msg"), Snackbar.LENGTH_LONG);
+                            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                            snackbar.show();
                         }
                     } catch (JSONException e) {
                         pDialog.dismiss();

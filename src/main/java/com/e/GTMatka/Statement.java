@@ -229,6 +229,7 @@ public class Statement extends AppCompatActivity {
     private void apigetstatement() {
         pDialog.show();
         transactionModels.clear();
+        if (rvfundhistory.getAdapter() != null) rvfundhistory.getAdapter().notifyDataSetChanged();
         // The same JsonObject field is reused for every call; addProperty replaces each key, so no
         // stale values build up.
         internalObject.addProperty("app_key","YOUR_APP_KEY");

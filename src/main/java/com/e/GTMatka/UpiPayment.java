@@ -95,13 +95,13 @@ public class UpiPayment extends BaseActivity {
             public void onClick(View v) {
                 hideKeyboard();
                 // The empty check runs before the length check so that each case gets its own
-                // message. Neither check trims the text, so ten spaces pass both.
-                if (edtphone1.getText().toString().isEmpty()) {
+                // message. Both check the trimmed text, which is what is sent.
+                if (edtphone1.getText().toString().trim().isEmpty()) {
                     Snackbar snackbar = Snackbar
                             .make(mainrelay, R.string.errorPhone, Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
-                } else if (edtphone1.getText().length()<10) {
+                } else if (edtphone1.getText().toString().trim().length()<10) {
                     Snackbar snackbar = Snackbar
                             .make(mainrelay, R.string.errorPhoneLength, Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));

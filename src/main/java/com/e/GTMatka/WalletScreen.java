@@ -221,10 +221,10 @@ public class WalletScreen extends AppCompatActivity {
 
     // Fetches the wallet transaction history and shows the first five entries
     private void apiwallettransactionhistory() {
-        // The list is cleared before the request is sent, so a refresh replaces the entries
-        // instead of appending to them. Until the response arrives, the adapter set earlier still
-        // refers to this same list.
+        // The list is cleared before the request is sent, and the adapter set earlier, which
+        // still refers to this same list until the response arrives, is told so.
         transactionModels.clear();
+        if (rvtransaction.getAdapter() != null) rvtransaction.getAdapter().notifyDataSetChanged();
         pDialog.dismiss();
         // This request uses a local JsonObject, so it does not share state with the balance
         // request.
@@ -245,6 +245,9 @@ public class WalletScreen extends AppCompatActivity {
                             // pull-to-refresh always ends whatever the outcome. The balance call
                             // does not touch the spinner, so this call controls it alone.
                             swipeToRefresh.setRefreshing(false);
+                            // Cleared again here, so that of two overlapping loads (a swipe while
+                            // one is pending) the later replaces the entries instead of adding to them.
+                            transactionModels.clear();
                             JSONArray jsonArray = jsonObject.getJSONArray("transaction_history");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Only indices 0 to 4 are kept, so at most five entries appear

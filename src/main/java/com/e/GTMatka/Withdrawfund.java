@@ -76,7 +76,7 @@ public class Withdrawfund extends BaseActivity {
     ArrayList<String> paymentname=new ArrayList<String>();
     ArrayList<String> paymentvalue=new ArrayList<String>();
 
-    String selectdistictid="";
+    String selectdistictid="0";
 
 
     @Override
@@ -174,12 +174,14 @@ public class Withdrawfund extends BaseActivity {
                 hideKeyboard();
                 // The checks run in a fixed order: empty points, then the minimum, then the
                 // payment method, then a pending request. Only the first failing check shows its
-                // message.
-                if(edtpoints.getText().toString().isEmpty()){
+                // message. Points too many for an int count as none entered.
+                int points;
+                try { points=Integer.parseInt(edtpoints.getText().toString()); } catch (NumberFormatException e) { points=-1; }
+                if(edtpoints.getText().toString().isEmpty() || points<0){
                     Snackbar snackbar = Snackbar.make(mainrelay,  "Enter points" , Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
-                }else if(Integer.parseInt(edtpoints.getText().toString())<(min_amt)){
+                }else if(points<(min_amt)){
                     Snackbar snackbar = Snackbar.make(mainrelay,  "Minimum Points must be greater then "+min_amt , Snackbar.LENGTH_LONG);
                     snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                     snackbar.show();
@@ -336,9 +338,10 @@ public class Withdrawfund extends BaseActivity {
 
     private void apiuserwithdrawtransactionhistory() {
         pDialog.show();
-        // The list is emptied before the request, so the old rows are gone even if the call fails.
-        // The adapter is only set again when the call succeeds.
+        // The list is emptied before the request, so the old rows are gone even if the call fails;
+        // the adapter still bound to it is told so. It is only set again when the call succeeds.
         withdrawTransactionModel.clear();
+        if (rvtransaction.getAdapter() != null) rvtransaction.getAdapter().notifyDataSetChanged();
         final JsonObject internalObject = new JsonObject();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         internalObject.addProperty("user_id", userid);
@@ -369,6 +372,9 @@ public class Withdrawfund extends BaseActivity {
 
                             pDialog.dismiss();
                             swipeToRefresh.setRefreshing(false);
+                            // Cleared again here, so that of two overlapping loads (a pull while
+                            // one is pending) the later replaces the rows instead of adding to them.
+                            withdrawTransactionModel.clear();
                             JSONArray resultarry=mainobj.getJSONArray("withdrawdata");
                             for(int i=0;i<resultarry.length();i++){
                                 JSONObject obj=resultarry.getJSONObject(i);

@@ -19,7 +19,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.e.GTMatka.networkcall.CommonUrl;
+import com.e.GTMatka.networkcall.RetrofitClient;
 import com.shreyaspatil.easyupipayment.EasyUpiPayment;
 import com.shreyaspatil.easyupipayment.model.TransactionStatus;
 
@@ -32,11 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 public class FundsTest extends ServerTest {
@@ -217,6 +223,9 @@ public class FundsTest extends ServerTest {
         type(screen, R.id.edtamount, "50001");
         click(screen.findViewById(R.id.btnnext));
         assertEquals("minimum point 100 and Maximum point 50000", snackbarText(screen));
+        type(screen, R.id.edtamount, "50000000000");
+        click(screen.findViewById(R.id.btnnext));
+        assertEquals("minimum point 100 and Maximum point 50000", snackbarText(screen));
         assertTrue(server.requests(uid).isEmpty());
 
         type(screen, R.id.edtamount, "100");
@@ -285,6 +294,15 @@ public class FundsTest extends ServerTest {
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> server.balance(uid) == 700);
         assertTrue(server.requests(uid).isEmpty());
+
+        // A paid amount that the server does not credit is reported.
+        server.setBlocked(uid, true);
+        EasyUpiPayment.setNextResult(TransactionStatus.SUCCESS);
+        click(screen.findViewById(R.id.btnnext));
+        click(dialogView().findViewById(R.id.rlhindi));
+        waitSnackbar(screen, "Your account is blocked. Please contact support");
+        assertEquals(color(R.color.red_dark), snackbarColor(screen));
+        assertEquals(700, server.balance(uid));
     }
 
     // ---- 3. Withdrawfund ----
@@ -352,6 +370,9 @@ public class FundsTest extends ServerTest {
         type(screen, R.id.edtpoints, "");
         click(screen.findViewById(R.id.btnnext));
         assertEquals("Enter points", snackbarText(screen));
+        type(screen, R.id.edtpoints, "50000000000");
+        click(screen.findViewById(R.id.btnnext));
+        assertEquals("Enter points", snackbarText(screen));
         type(screen, R.id.edtpoints, "499");
         click(screen.findViewById(R.id.btnnext));
         assertEquals("Minimum Points must be greater then 500", snackbarText(screen));
@@ -379,6 +400,36 @@ public class FundsTest extends ServerTest {
         assertEquals("your request is already pending.", snackbarText(back));
         assertNull(shadowOf(back).getNextStartedActivity());
         assertEquals(1, server.requests(uid).size());
+    }
+
+    @Test
+    public void withdrawHistoryPulledWhileLoadingOrScrolledWhileRefreshing() throws Exception {
+        richUserWithPaytm();
+        for (int i = 0; i < 2; i++) { // two decided requests, made on the PIN screen as Withdrawfund opens it
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecurityPin.class)
+                    .putExtra("paymentmethod", "1").putExtra("point", "600").putExtra("screen", "2");
+            SecurityPin pin = Robolectric.buildActivity(SecurityPin.class, intent).setup().get();
+            for (int key : new int[]{R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4}) click(pin.findViewById(key));
+            waitUntil(() -> shadowOf(pin).getNextStartedActivity() != null);
+            server.approve(server.requests(uid).get(i).id, "Paid");
+        }
+        Withdrawfund screen;
+        synchronized (server) { // the stand-in answers nothing while its lock is held: a pull during the first load
+            screen = fromHome(R.id.tvwith, Withdrawfund.class);
+            pull(screen.findViewById(R.id.swipeToRefresh));
+        }
+        waitForReplies();
+        RecyclerView rv = screen.findViewById(R.id.rvtransaction);
+        assertEquals(2, rv.getAdapter().getItemCount());
+
+        // A scroll while a pull's reload is pending finds no rows left over from before.
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 100);
+        pull(screen.findViewById(R.id.swipeToRefresh));
+        rv.scrollBy(0, 1000);
+        assertEquals(0, rv.getChildCount());
+        waitForReplies();
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -445,6 +496,19 @@ public class FundsTest extends ServerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** A pull on the layout: Robolectric draws nothing, so this calls the listener the screen set, as a pull's end does. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Idles until every HTTP call the app made has answered and its callback has run. */
+    private void waitForReplies() {
+        Dispatcher calls = ((OkHttpClient) RetrofitClient.getClient(CommonUrl.baseUrl).callFactory()).dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
     }
 
     private static File pngFile() throws Exception {

@@ -15,12 +15,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.e.GTMatka.networkcall.CommonUrl;
+import com.e.GTMatka.networkcall.RetrofitClient;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -31,6 +34,8 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 public class WalletTest extends ServerTest {
@@ -59,6 +64,28 @@ public class WalletTest extends ServerTest {
         pull(swipe);
         waitUntil(() -> amount.getText().toString().equals("2050 Points") && !swipe.isRefreshing());
         assertEquals("Withdraw - 50", rows(list).get(0));
+        assertEquals(5, rows(list).size());
+    }
+
+    @Test
+    public void walletSwipedWhileLoadingOrScrolledWhileRefreshing() throws Exception {
+        String id = storeUser("9800000001");
+        for (int i = 1; i <= 6; i++) server.credit(id, 100 * i, "Deposit " + i);
+        WalletScreen wallet;
+        synchronized (server) { // the stand-in answers nothing while its lock is held: a swipe during the first load
+            wallet = Robolectric.buildActivity(WalletScreen.class).setup().get();
+            pull(wallet.findViewById(R.id.swipeToRefresh));
+        }
+        waitForReplies();
+        RecyclerView list = wallet.findViewById(R.id.rvtransaction);
+        assertEquals(List.of("Deposit 6 + 600", "Deposit 5 + 500", "Deposit 4 + 400", "Deposit 3 + 300", "Deposit 2 + 200"), rows(list));
+
+        // A scroll while a swipe's reload is pending finds no rows left over from before.
+        shortList(list);
+        pull(wallet.findViewById(R.id.swipeToRefresh));
+        list.scrollBy(0, 1000);
+        assertEquals(0, list.getChildCount());
+        waitForReplies();
         assertEquals(5, rows(list).size());
     }
 
@@ -164,6 +191,15 @@ public class WalletTest extends ServerTest {
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(List.of("Bonus + 300", "Withdraw - 200"), rows(list));
         assertEquals(View.GONE, statement.findViewById(R.id.tvdata).getVisibility());
+
+        // A search that fails leaves no rows from the one before to scroll into.
+        shortList(list);
+        server.stop();
+        statement.findViewById(R.id.btnnext).performClick();
+        String serverError = statement.getString(R.string.serverError);
+        assertEquals(serverError, snackbar(statement, serverError));
+        list.scrollBy(0, 1000);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
@@ -178,6 +214,27 @@ public class WalletTest extends ServerTest {
         assertEquals(List.of("Bonus + 50", "Withdraw - 400", "Deposit + 1000"), tab(history, 0));
         assertEquals(List.of("Bonus + 50", "Deposit + 1000"), tab(history, 1));
         assertEquals(List.of("Withdraw - 400"), tab(history, 2));
+    }
+
+    @Test
+    public void depositHistoryLeftBeforeItsRequestsFail() {
+        storeUser("9800000001");
+        HomeTabs tabs = openWalletTab();
+        DepositHistory open;
+        synchronized (server) { // the stand-in answers nothing while its lock is held
+            tabs.findViewById(R.id.rldeposithistory).performClick();
+            ActivityController<DepositHistory> left = Robolectric.buildActivity(DepositHistory.class, shadowOf(tabs).getNextStartedActivity()).setup();
+            ((TabLayout) left.get().findViewById(R.id.tabs)).getTabAt(2).select(); // all three tabs load
+            shadowOf(Looper.getMainLooper()).idle();
+            left.get().findViewById(R.id.imgback).performClick();
+            left.pause().stop().destroy();
+            tabs.findViewById(R.id.rldeposithistory).performClick();
+            open = follow(tabs, DepositHistory.class);
+            calls().cancelAll(); // the pending requests fail, as when the connection drops
+            waitForReplies();
+        }
+        // The screen still open shows the failure.
+        assertEquals(open.getString(R.string.serverError), snackbarText(open));
     }
 
     /** Home, with the "countdown" preference that the splash resets on every launch. */
@@ -268,6 +325,23 @@ public class WalletTest extends ServerTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Lays the list out so short that rows lie below it, to be scrolled into. */
+    private static void shortList(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100);
+    }
+
+    /** The dispatcher of the app's HTTP calls. */
+    private static Dispatcher calls() {
+        return ((OkHttpClient) RetrofitClient.getClient(CommonUrl.baseUrl).callFactory()).dispatcher();
+    }
+
+    /** Idles until every HTTP call the app made has answered and its callback has run. */
+    private void waitForReplies() {
+        waitUntil(() -> calls().runningCallsCount() == 0);
     }
 
     /** The stand-in's clock stands at noon of that day. */

@@ -90,6 +90,8 @@ public class AllFragment extends Fragment {
         mservice.apiwallettransactionhistory(internalObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // The reply can come after the fragment has left its screen.
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     JSONObject jsonObject = null;
                     try {
@@ -153,9 +155,9 @@ public class AllFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                // The reply can come after the fragment has left its screen.
+                if (!isAdded()) return;
                 Snackbar snackbar = Snackbar.make(mainrelay, R.string.serverError, Snackbar.LENGTH_LONG);
-                // getActivity can be null if the fragment was detached before the reply came,
-                // which would throw here.
                 snackbar.getView().setBackgroundColor(getActivity().getResources().getColor(R.color.red_dark));
                 snackbar.show();
                 pDialog.dismiss();

@@ -89,6 +89,8 @@ public class InFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // The reply can come after the fragment has left its screen.
+                        if (!isAdded()) return;
 
                         if (response.isSuccessful()) {
                             try {
@@ -153,6 +155,8 @@ public class InFragment extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        // The reply can come after the fragment has left its screen.
+                        if (!isAdded()) return;
                         // Transport failure keeps the existing list and shows a generic server
                         // error.
                         Snackbar snackbar = Snackbar.make(mainrelay, R.string.serverError, Snackbar.LENGTH_LONG);

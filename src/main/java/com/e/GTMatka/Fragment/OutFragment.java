@@ -88,6 +88,8 @@ public class OutFragment extends Fragment {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // The reply can come after the fragment has left its screen.
+                        if (!isAdded()) return;
 
                         if (response.isSuccessful()) {
                             try {
@@ -148,6 +150,8 @@ public class OutFragment extends Fragment {
                     }
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
+                        // The reply can come after the fragment has left its screen.
+                        if (!isAdded()) return;
                         // On transport failure the previous list stays and a server-error snackbar
                         // shows.
                         Snackbar snackbar = Snackbar.make(mainrelay, R.string.serverError, Snackbar.LENGTH_LONG);
