@@ -155,14 +155,14 @@ public class JackpotGame extends AppCompatActivity {
 
                                     tvtriplepaana.setText("* Triple Panna :-     " + jobj.getString("tripple_pana_val_1") + " - " + jobj.getString("tripple_pana_val_2"));
                                 }
-                            } else {
-                                // This shows the server's "msg" text. If that key is absent, a
-                                // JSONException is raised and caught below.
-                                Snackbar snackbar = Snackbar.make(layout, jsonObject.getString("msg"), Snackbar.LENGTH_LONG);
-                                snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
-                                snackbar.show();
-
                             }
+                        } else {
+                            // This shows the server's "msg" text. If that key is absent, a
+                            // JSONException is raised and caught below.
+                            Snackbar snackbar = Snackbar.make(layout, jsonObject.getString("msg"), Snackbar.LENGTH_LONG);
+                            snackbar.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
+                            snackbar.show();
+
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
