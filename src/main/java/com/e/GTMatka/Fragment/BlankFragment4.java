@@ -278,6 +278,8 @@ public class BlankFragment4 extends Fragment {
         mservice.apiwininghistorydata(internalObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // Every answer ends a pull's spinner.
+                swipeToRefresh.setRefreshing(false);
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
@@ -285,7 +287,6 @@ public class BlankFragment4 extends Fragment {
                         // JSONException and goes to the catch below.
                         if (jsonObject.getString("status").equals("true")) {
                             tvdata.setVisibility(View.GONE);
-                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                             // A missing key in any row throws and stops the loop, so rows added
                             // before it are not shown because the adapter is never set.
@@ -310,23 +311,19 @@ public class BlankFragment4 extends Fragment {
                             // A status other than "true" shows the no-data image and leaves the
                             // list empty.
                             tvdata.setVisibility(View.VISIBLE);
-                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                         }
                     }catch (JSONException je){
-                        swipeToRefresh.setRefreshing(false);
                         pDialog.dismiss();
                         je.printStackTrace();
                     }
                 }else if (response.code() != 500) {
-                    swipeToRefresh.setRefreshing(false);
                     pDialog.dismiss();
                     Snackbar snackbar = Snackbar.make(mainrelay, R.string.error404, Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
                     snackbarView.setBackgroundColor(context.getResources().getColor(R.color.red_dark));
                     snackbar.show();
                 } else {
-                    swipeToRefresh.setRefreshing(false);
                     pDialog.dismiss();
                     Snackbar snackbar = Snackbar.make(mainrelay, R.string.internalserver, Snackbar.LENGTH_LONG);
                     View snackbarView = snackbar.getView();
