@@ -19,10 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.e.GTMatka.networkcall.CommonUrl;
-import com.e.GTMatka.networkcall.RetrofitClient;
 import com.shreyaspatil.easyupipayment.EasyUpiPayment;
 import com.shreyaspatil.easyupipayment.model.TransactionStatus;
 
@@ -35,14 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 public class FundsTest extends ServerTest {
@@ -496,19 +490,6 @@ public class FundsTest extends ServerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    /** A pull on the layout: Robolectric draws nothing, so this calls the listener the screen set, as a pull's end does. */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    /** Idles until every HTTP call the app made has answered and its callback has run. */
-    private void waitForReplies() {
-        Dispatcher calls = ((OkHttpClient) RetrofitClient.getClient(CommonUrl.baseUrl).callFactory()).dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
     }
 
     private static File pngFile() throws Exception {

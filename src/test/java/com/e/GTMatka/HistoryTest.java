@@ -323,17 +323,6 @@ public class HistoryTest extends ServerTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Pulls to refresh: runs the listener the screen registered, as the layout does on a pull. */
-    private static void pull(SwipeRefreshLayout swipe) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Waits for the list's answer, then the shown text of each row as the screen's adapter binds it. */
     private List<String> rows(Activity screen) {
         RecyclerView rv = screen.findViewById(R.id.rvfundhistory);

@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -152,32 +151,16 @@ public class HomeTest extends ServerTest {
         server.declareResult(StubServer.MAIN, "4", "777", null);
         server.credit(uid, 250, "Deposit");
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals("777-1*-***", text(row(rows(home), 3), R.id.tvstar));
         assertEquals("750 Points", ((TextView) home.findViewById(R.id.tvwalletbal)).getText().toString());
     }
 
-    /** Pulls the list down, as the user does: the layout calls its refresh listener. */
-    static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
-    /** Lays the list out 300 px high, so that its rows overflow it and it scrolls. */
-    static void layOutShort(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 300);
-    }
-
     @Test
     public void scrollingWhileARefreshIsPendingKeepsTheList() throws Exception {
         Home home = home();
-        layOutShort(rows(home));
+        layOut(rows(home), 300);
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
         pull(swipe);
         rows(home).scrollBy(0, 1000); // before the answer arrives

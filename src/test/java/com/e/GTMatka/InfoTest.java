@@ -268,9 +268,9 @@ public class InfoTest extends ServerTest {
     public void homeTabScrollsWhileARefreshIsPending() throws Exception {
         View home = homeTab(tabs()).getView();
         RecyclerView markets = home.findViewById(R.id.rvfundhistory);
-        HomeTest.layOutShort(markets);
+        layOut(markets, 300);
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
-        HomeTest.pull(swipe);
+        pull(swipe);
         markets.scrollBy(0, 1000); // before the answer arrives
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(server.markets(StubServer.MAIN).size(), count(markets));

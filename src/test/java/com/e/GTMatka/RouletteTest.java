@@ -27,8 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.e.GTMatka.Fragment.BlankFragment;
 import com.e.GTMatka.Utility.LuckyWheelView;
-import com.e.GTMatka.networkcall.CommonUrl;
-import com.e.GTMatka.networkcall.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +43,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 @Config(qualifiers = "w411dp-h891dp") // a phone's screen: the game lists get room below the header
@@ -338,23 +335,6 @@ public class RouletteTest extends ServerTest {
         assertNull(shadowOf(later).getNextStartedActivity());
     }
 
-    /** Idles until every HTTP call the app made has answered and its callback has run. */
-    private void callsDone() {
-        OkHttpClient client = (OkHttpClient) RetrofitClient.getClient(CommonUrl.baseUrl).callFactory();
-        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
-    }
-
-    /** Pulls to refresh: runs the listener the list registered, as the layout does on a pull. */
-    private static void pull(RecyclerView list) {
-        try {
-            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) f.get(list.getParent())).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void longGameListsScrollToTheirEndAndARefreshEmptiesTheListUntilItsReply() {
         for (int i = 3; i <= 300; i++) {
@@ -371,16 +351,16 @@ public class RouletteTest extends ServerTest {
         }
 
         RecyclerView declared = tabList(controller.get(), 1);
-        pull(declared);
+        pull((SwipeRefreshLayout) declared.getParent());
         declared.scrollBy(0, -300); // the user scrolls before the reply
         assertEquals(0, declared.getChildCount());
         waitUntil(() -> declared.getAdapter().getItemCount() > 0);
 
         // The user leaves while a refresh is under way; its failed reply comes after.
         server.stop();
-        pull(declared);
+        pull((SwipeRefreshLayout) declared.getParent());
         controller.pause().stop().destroy();
-        callsDone();
+        waitForReplies();
         server = StubServer.start(); // for stopServer
     }
 
@@ -400,7 +380,7 @@ public class RouletteTest extends ServerTest {
         RouletteGame rotated = wheel.get();
         wheel.recreate(); // the phone turns during the wait for the spin
         advance(5_000);
-        callsDone();
+        waitForReplies();
         waitUntil(() -> wheel.get().findViewById(R.id.tvtime).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, rotated.findViewById(R.id.tvtime).getVisibility());
     }
@@ -410,7 +390,7 @@ public class RouletteTest extends ServerTest {
         server.stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jactpot.class).putExtra("id", "1").putExtra("title", "JACKPOT GOLD");
         Jactpot screen = Robolectric.buildActivity(Jactpot.class, intent).setup().get();
-        callsDone();
+        waitForReplies();
         advance(1_000); // the load's error message makes way
         Dialog dialog = bid(screen, R.id.digit7, "50");
         assertEquals("Wallet points doesn't has sufficient points.", snackbarText(screen));

@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.e.GTMatka.networkcall.CommonUrl;
+import com.e.GTMatka.networkcall.RetrofitClient;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -21,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -63,6 +70,34 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dispatcher of the app's HTTP calls. */
+    protected static Dispatcher calls() {
+        return ((OkHttpClient) RetrofitClient.getClient(CommonUrl.baseUrl).callFactory()).dispatcher();
+    }
+
+    /** Idles until every HTTP call the app made has answered and its callback has run. */
+    protected void waitForReplies() {
+        waitUntil(() -> calls().runningCallsCount() == 0);
+    }
+
+    /** Pulls the list down, as the user does: the layout calls the refresh listener the screen set. */
+    protected static void pull(SwipeRefreshLayout swipe) {
+        try {
+            java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lays the list out 1080 px wide and this high, so that longer rows overflow it and it scrolls. */
+    protected static void layOut(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
     }
 
     /** Registers a user in the stand-in and stores it as the app does after login; returns the id. */

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.e.GTMatka.networkcall.CommonUrl;
-import com.e.GTMatka.networkcall.RetrofitClient;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -34,8 +31,6 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 public class WalletTest extends ServerTest {
@@ -81,7 +76,7 @@ public class WalletTest extends ServerTest {
         assertEquals(List.of("Deposit 6 + 600", "Deposit 5 + 500", "Deposit 4 + 400", "Deposit 3 + 300", "Deposit 2 + 200"), rows(list));
 
         // A scroll while a swipe's reload is pending finds no rows left over from before.
-        shortList(list);
+        layOut(list, 100);
         pull(wallet.findViewById(R.id.swipeToRefresh));
         list.scrollBy(0, 1000);
         assertEquals(0, list.getChildCount());
@@ -193,7 +188,7 @@ public class WalletTest extends ServerTest {
         assertEquals(View.GONE, statement.findViewById(R.id.tvdata).getVisibility());
 
         // A search that fails leaves no rows from the one before to scroll into.
-        shortList(list);
+        layOut(list, 100);
         server.stop();
         statement.findViewById(R.id.btnnext).performClick();
         String serverError = statement.getString(R.string.serverError);
@@ -315,33 +310,6 @@ public class WalletTest extends ServerTest {
             }
         } while (!expected.equals(shown) && System.currentTimeMillis() < end);
         return shown;
-    }
-
-    /**
-     * A pull on the layout: Robolectric draws nothing, so the spinner animation that ends a real pull
-     * never ends; this calls the listener the screen registered, as that animation's end does.
-     */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    /** Lays the list out so short that rows lie below it, to be scrolled into. */
-    private static void shortList(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100);
-    }
-
-    /** The dispatcher of the app's HTTP calls. */
-    private static Dispatcher calls() {
-        return ((OkHttpClient) RetrofitClient.getClient(CommonUrl.baseUrl).callFactory()).dispatcher();
-    }
-
-    /** Idles until every HTTP call the app made has answered and its callback has run. */
-    private void waitForReplies() {
-        waitUntil(() -> calls().runningCallsCount() == 0);
     }
 
     /** The stand-in's clock stands at noon of that day. */
