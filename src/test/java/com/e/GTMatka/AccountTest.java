@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 public class AccountTest extends ServerTest {
 
     private static final String MOBILE = "9876543210";
@@ -201,8 +199,7 @@ public class AccountTest extends ServerTest {
     @Test
     public void aWrongPinClearsAndShakesAndTheStoredPinOpensHome() {
         storeUser(MOBILE);
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        MainActivity splash = splash();
         SecurityPin pin = follow(splash, SecurityPin.class);
         pressPin(pin, "123");
         assertEquals(View.VISIBLE, pin.findViewById(R.id.button_delete).getVisibility());
@@ -270,7 +267,8 @@ public class AccountTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         tabs.findViewById(R.id.rlsee_profile).performClick();
         Profile profile = follow(tabs, Profile.class);
-        waitUntil(() -> ((TextView) profile.findViewById(R.id.tvwallet)).getText().length() > 0);
+        // The wallet view holds the layout's placeholder text until the profile's reply is shown.
+        waitForReplies();
         return profile;
     }
 

@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -107,6 +109,16 @@ public abstract class ServerTest {
                 .putString("userid", id).putString("user_name", "Test User").putString("mobile", mobile)
                 .putString("email", "user@example.com").putString("security_pin", "1234").commit();
         return id;
+    }
+
+    /**
+     * Runs the splash as the app starts it: it routes after 3 s and finishes, and Android then
+     * destroys it, which stops its shimmer. Returns it, to read what it started.
+     */
+    protected static MainActivity splash() {
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return splash.pause().stop().destroy().get();
     }
 
     /** Starts, as the app would, the activity that the given one started last. */
