@@ -2,11 +2,13 @@ package com.e.GTMatka;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -50,6 +53,13 @@ public abstract class ServerTest {
         // Android creates the manifest's providers at app start; Robolectric only on first query.
         // Picasso.get() (the slider's image loader) needs its provider created.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // Material holds a queued Snackbar only weakly while the one shown animates out, so a GC in
+        // that time drops it and it never shows. With a spoken-feedback service on, Snackbars show
+        // and hide without animation, and the queued one shows at once.
+        AccessibilityServiceInfo spoken = new AccessibilityServiceInfo();
+        spoken.feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager.class))
+                .setEnabledAccessibilityServiceList(List.of(spoken));
     }
 
     @After
