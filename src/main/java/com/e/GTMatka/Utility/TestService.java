@@ -20,7 +20,7 @@ public class TestService extends Service {
     public void onCreate() {
         super.onCreate();
         Log.d(TAG, "onCreate");
-        Toast.makeText(this, LocaleManager.getLocale(getResources()).getLanguage()+" "+Utility1.hexString(getResources()), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, LocaleManager.getLocale(getResources()).getLanguage()+" "+Utility.hexString(getResources()), Toast.LENGTH_LONG).show();
         stopSelf();
     }
 

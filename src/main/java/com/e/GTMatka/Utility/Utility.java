@@ -2,6 +2,7 @@ package com.e.GTMatka.Utility;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -44,17 +45,23 @@ public class Utility {
         return EMAIL_ADDRESS_PATTERN.matcher(email).matches();
     }
 
-    public static String forTwoDecimal(String TYCode1) {
-        Double InitialImmovable = Double.parseDouble(TYCode1);
-        Double d = Double.valueOf(InitialImmovable);
+    public static String forTwoDecimal(String value) {
+        Double number = Double.parseDouble(value);
         DecimalFormat df = new DecimalFormat("00.00");
-        return "" + df.format(InitialImmovable).toString();
+        return "" + df.format(number).toString();
     }
 
-    public static String forOneDecimal(String TYCode1) {
-        Double InitialImmovable = Double.parseDouble(TYCode1);
+    public static String forOneDecimal(String value) {
+        Double number = Double.parseDouble(value);
         DecimalFormat df = new DecimalFormat("0.0");
-        return "" + df.format(InitialImmovable).toString();
+        return "" + df.format(number).toString();
+    }
+
+    /**
+     * Debug text for TestService: the identity of the Resources in use, in hex.
+     */
+    public static String hexString(Resources resources) {
+        return Integer.toHexString(System.identityHashCode(resources));
     }
 
 
