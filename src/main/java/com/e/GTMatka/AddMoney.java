@@ -164,12 +164,12 @@ public class AddMoney extends BaseActivity implements ProgressRequestBody.Upload
                             PaymentApp app = PaymentApp.ALL;
                             EasyUpiPayment.Builder builder = new EasyUpiPayment.Builder(AddMoney.this)
                                     .with( app )
-                                    .setPayeeVpa_2(upi_payment_id)
-                                    .setPayeeName_2( "Demo Merchant" )
-                                    .setTransactionId_2(transactionId)
-                                    .setTransactionRefId_2(transactionId)
-                                    .setDescription_2("Demo Merchant-"+mobile)
-                                    .setAmount_2( edtamount.getText() +".00");
+                                    .setPayeeVpa(upi_payment_id)
+                                    .setPayeeName( "Demo Merchant" )
+                                    .setTransactionId(transactionId)
+                                    .setTransactionRefId(transactionId)
+                                    .setDescription("Demo Merchant-"+mobile)
+                                    .setAmount( edtamount.getText() +".00");
                             try {
                                 easyUpiPayment = builder.build();
                                 easyUpiPayment.setPaymentStatusListener(AddMoney.this);
