@@ -368,7 +368,6 @@ public class AddMoney extends BaseActivity implements ProgressRequestBody.Upload
                 }
             }
         }else{
-            int RESULT_OK = -1;
             if (resultCode == RESULT_OK) {
                 data.getData();
                 file = ImagePicker.Companion.getFile(data);

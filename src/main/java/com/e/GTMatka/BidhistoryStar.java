@@ -717,8 +717,7 @@ public class BidhistoryStar extends AppCompatActivity {
     }
 
     /**
-     * Shows a red error bar with the given server message on this activity. The duration passed to
-     * the builder is -1.
+     * Shows a red error bar with the given server message on this activity, for a short time.
      */
     public void snakbarview(String message) {
         Snacky.builder()
@@ -727,7 +726,7 @@ public class BidhistoryStar extends AppCompatActivity {
                 .setText(message)
                 .setIcon(R.drawable.ic_baseline_highlight_off_24)
                 .setActivity(BidhistoryStar.this)
-                .setDuration(-1)
+                .setDuration(Snackbar.LENGTH_SHORT)
                 .build()
                 .show();
     }

@@ -93,7 +93,7 @@ public class Contactus extends BaseActivity  {
 
         pDialog = Utility.progressDialog(Contactus.this);
         pDialog.dismiss();
-        SharedPreferences pref = getSharedPreferences("MyPrf", 0);
+        SharedPreferences pref = getSharedPreferences("MyPrf", MODE_PRIVATE);
         userid = pref.getString("userid", null);
         username = pref.getString("user_name", null);
         mobile = pref.getString("mobile", null);

@@ -90,7 +90,7 @@ public class EnterOtp extends AppCompatActivity {
                     inputMethodManager.hideSoftInputFromWindow(relative_layout.getWindowToken(), 0);
                     resent_otp.setVisibility(View.VISIBLE);
                     Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                     } else {
                         v.vibrate(500);

@@ -15,6 +15,7 @@ import com.e.GTMatka.Utility.GoogleProgressDialog;
 import com.e.GTMatka.Utility.NetworkCheck;
 import com.e.GTMatka.Utility.Snacky;
 import com.e.GTMatka.networkcall.ApiClient;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -138,7 +139,7 @@ public class GetOtpActivity extends AppCompatActivity {
                 .setText(message)
                 .setIcon(R.drawable.ic_baseline_highlight_off_24)
                 .setActivity(this)
-                .setDuration(-1)
+                .setDuration(Snackbar.LENGTH_SHORT)
                 .build()
                 .show();
 

@@ -56,7 +56,7 @@ public class Howtoplay extends BaseActivity {
         pDialog.dismiss();
 
         mservice = CommonUrl.getGoogleApi();
-        prefs = getSharedPreferences("MyPrf", 0);
+        prefs = getSharedPreferences("MyPrf", MODE_PRIVATE);
         // This stays null when no "userid" has been saved. It is not sent in this screen's
         // request.
         userid = prefs.getString("userid", null);

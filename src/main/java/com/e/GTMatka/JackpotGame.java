@@ -64,7 +64,7 @@ public class JackpotGame extends AppCompatActivity {
         pDialog = Utility.progressDialog(JackpotGame.this);
         pDialog.dismiss();
 
-        prefs = getSharedPreferences("MyPrf", 0);
+        prefs = getSharedPreferences("MyPrf", MODE_PRIVATE);
         // Each of these values is null when the key was never saved under "MyPrf".
         userid = prefs.getString("userid", null);
         user_name = prefs.getString("user_name", null);

@@ -14,6 +14,7 @@ import com.e.GTMatka.Utility.GoogleProgressDialog;
 import com.e.GTMatka.Utility.NetworkCheck;
 import com.e.GTMatka.Utility.Snacky;
 import com.e.GTMatka.networkcall.ApiClient;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scottyab.showhidepasswordedittext.ShowHidePasswordEditText;
@@ -149,7 +150,7 @@ public class LoginActivity extends AppCompatActivity {
                 .setText(message)
                 .setIcon(R.drawable.ic_baseline_highlight_off_24)
                 .setActivity(this)
-                .setDuration(-1)
+                .setDuration(Snackbar.LENGTH_SHORT)
                 .build()
                 .show();
     }

@@ -24,6 +24,7 @@ import com.e.GTMatka.Utility.NetworkCheck;
 import com.e.GTMatka.Utility.Snacky;
 import com.e.GTMatka.networkcall.ApiClient;
 import com.goodiebag.pinview.Pinview;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -235,7 +236,7 @@ public class OtpActivity extends AppCompatActivity {
 
     public void barview(String message) {
 
-            Snacky.builder().setBackgroundColor(getResources().getColor(R.color.red_dark)).setTextColor(Color.parseColor("#FFFFFF")).setText(message).setIcon(R.drawable.ic_baseline_highlight_off_24).setActivity(OtpActivity.this).setDuration(-1).build().show();
+            Snacky.builder().setBackgroundColor(getResources().getColor(R.color.red_dark)).setTextColor(Color.parseColor("#FFFFFF")).setText(message).setIcon(R.drawable.ic_baseline_highlight_off_24).setActivity(OtpActivity.this).setDuration(Snackbar.LENGTH_SHORT).build().show();
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.e.GTMatka.Utility.GoogleProgressDialog;
 import com.e.GTMatka.Utility.NetworkCheck;
 import com.e.GTMatka.Utility.Snacky;
 import com.e.GTMatka.networkcall.ApiClient;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scottyab.showhidepasswordedittext.ShowHidePasswordEditText;
@@ -125,7 +126,7 @@ public class SignInActivity extends AppCompatActivity {
                 .setText(error)
                 .setIcon(R.drawable.ic_baseline_highlight_off_24)
                 .setActivity(this)
-                .setDuration(-1)
+                .setDuration(Snackbar.LENGTH_SHORT)
                 .build()
                 .show();
     }

@@ -119,7 +119,7 @@ public class Statement extends AppCompatActivity {
         // The shared progress dialog is created and hidden at once; each request shows it and
         // every response path hides it again.
         pDialog.dismiss();
-        prefs = getSharedPreferences("MyPrf", 0);
+        prefs = getSharedPreferences("MyPrf", MODE_PRIVATE);
         // A null user id is sent as-is if nothing was stored under this key.
         userid = prefs.getString("userid", null);
         mservice = CommonUrl.getGoogleApi();

@@ -78,9 +78,9 @@ public class WalletScreen extends AppCompatActivity {
 
         pDialog.dismiss();
         mservice = CommonUrl.getGoogleApi();
-        // Mode 0 is MODE_PRIVATE. The "MyPrf" name and the "userid" and "mobile" keys must match
-        // the ones used where they are written.
-        prefs = getSharedPreferences("MyPrf", 0);
+        // The "MyPrf" name and the "userid" and "mobile" keys must match the ones used where they
+        // are written.
+        prefs = getSharedPreferences("MyPrf", MODE_PRIVATE);
         userid = prefs.getString("userid", null);
         mobile = prefs.getString("mobile", null);
         rltransfermoney.setOnClickListener(new View.OnClickListener() {

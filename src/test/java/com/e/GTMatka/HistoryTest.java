@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -237,7 +238,7 @@ public class HistoryTest extends ServerTest {
     public void winHistoryTabStopsItsSpinnerAndLeavesNoStaleRows() {
         mainBid("Single Digit", "5", "Open");
         server.declareResult(StubServer.MAIN, "1", "122", null);
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrf", 0).edit().putString("countdown", "0").commit(); // as the splash does
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrf", Context.MODE_PRIVATE).edit().putString("countdown", "0").commit(); // as the splash does
         HomeTabs tabs = fromDrawer(R.id.tvtabs, HomeTabs.class);
         ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -120,7 +121,7 @@ public class RouletteTest extends ServerTest {
     @Test
     public void jackpotEntryOfTheHomeTabOpensTheWheel() {
         // The splash writes this on each launch; the home tab reads it.
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrf", 0).edit().putString("countdown", "0").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrf", Context.MODE_PRIVATE).edit().putString("countdown", "0").commit();
         HomeTabs tabs = Robolectric.buildActivity(HomeTabs.class).setup().get();
         ViewPager pager = tabs.findViewById(R.id.viewPager);
         Fragment home = (Fragment) pager.getAdapter().instantiateItem(pager, 0);

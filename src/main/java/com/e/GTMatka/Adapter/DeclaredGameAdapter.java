@@ -141,7 +141,7 @@ public class DeclaredGameAdapter extends RecyclerView.Adapter<DeclaredGameAdapte
 
                 // The shimmer uses a 2000 ms cycle and repeats 2000 times. The listener methods
                 // are all empty, so nothing reacts to the animation's events.
-                shimmer.setRepeatCount(2000).setDuration(2000).setDirection(0).setAnimatorListener(new Animator.AnimatorListener() {
+                shimmer.setRepeatCount(2000).setDuration(2000).setDirection(Shimmer.ANIMATION_DIRECTION_LTR).setAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -198,7 +198,7 @@ public class DeclaredGameAdapter extends RecyclerView.Adapter<DeclaredGameAdapte
 
                 Shimmer shimmer = new Shimmer();
 
-                shimmer.setRepeatCount(2000).setDuration(2000).setDirection(0).setAnimatorListener(new Animator.AnimatorListener() {
+                shimmer.setRepeatCount(2000).setDuration(2000).setDirection(Shimmer.ANIMATION_DIRECTION_LTR).setAnimatorListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 

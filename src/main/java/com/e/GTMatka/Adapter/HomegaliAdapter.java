@@ -222,7 +222,7 @@ public class HomegaliAdapter extends RecyclerView.Adapter<HomegaliAdapter.MyView
                         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                         // API 26 and later use VibrationEffect. Older versions fall back to the
                         // deprecated vibrate(long).
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE));
                         } else {
                             vibrator.vibrate(500);
