@@ -158,7 +158,7 @@ public class AddMoney extends BaseActivity implements ProgressRequestBody.Upload
                             methodchoose = 1;
                             Random r = new Random();
                             int result = r.nextInt(1800001);
-                            int linearcong = (int) Calendar.getInstance().get(Calendar.MILLISECOND);
+                            int linearcong = Calendar.getInstance().get(Calendar.MILLISECOND);
                             int newvalue = linearcong * 60 * 60 * 60;
                             transactionId = "TID" + newvalue + generateID();
                             PaymentApp app = PaymentApp.ALL;

@@ -236,8 +236,9 @@ public class Contactus extends BaseActivity  {
         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Without the call permission the request is silently ignored.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) { }
-        else { startActivity(callIntent); }
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            startActivity(callIntent);
+        }
     }
 
     public void  apigetcontactdetails(){

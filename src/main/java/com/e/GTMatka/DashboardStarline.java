@@ -59,7 +59,8 @@ public class DashboardStarline extends BaseActivity {
         mservice = CommonUrl.getGoogleApi();
         pDialog = Utility.progressDialog(this);
         pDialog.dismiss();
-        if ((locale = LocaleManager.getLocale(getResources())).getLanguage().equals("en")) {
+        locale = LocaleManager.getLocale(getResources());
+        if (locale.getLanguage().equals("en")) {
             tvsingle.setImageResource(R.drawable.singledigit);
             tvsinglepana.setImageResource(R.drawable.singlepana);
             tvdoublepana.setImageResource(R.drawable.doublepana);

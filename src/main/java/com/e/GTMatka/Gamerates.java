@@ -72,7 +72,7 @@ public class Gamerates extends BaseActivity {
         pDialog= Utility.progressDialog(Gamerates.this);
         pDialog.dismiss();
 
-        mservice= com.e.GTMatka.networkcall.CommonUrl.getGoogleApi();
+        mservice= CommonUrl.getGoogleApi();
 
         prefs = getSharedPreferences("MyPrf", MODE_PRIVATE);
         userid = prefs.getString("userid",null);

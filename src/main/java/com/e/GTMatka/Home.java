@@ -85,11 +85,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
     JsonObject internalObject = new JsonObject();
     String countdown = "0";
 
-    /**
-     * Both fields start at 0.0; the inner assignment sets currentVersion1 before its value is
-     * copied into user_minimum_version1.
-     */
-    Double currentVersion1, user_minimum_version1 = currentVersion1 = 0.0;
+    Double currentVersion1 = 0.0, user_minimum_version1 = 0.0;
     RecyclerView rvfundhistory;
     HomeAdapter homeAdapter;
     View navHeader1, navHeader;

@@ -47,7 +47,7 @@ public class HowtoWork extends BaseActivity {
         mainrelay = findViewById(R.id.mainrelay);
         pDialog = Utility.progressDialog(HowtoWork.this);
         pDialog.dismiss();
-        mservice = com.e.GTMatka.networkcall.CommonUrl.getGoogleApi();
+        mservice = CommonUrl.getGoogleApi();
         prefs = getSharedPreferences("MyPrf", MODE_PRIVATE);
         userid = prefs.getString("userid", null);
         imgback =findViewById(R.id.imgback);

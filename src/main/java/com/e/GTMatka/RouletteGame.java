@@ -315,10 +315,9 @@ public class RouletteGame extends BaseActivity {
 
     public void countdown(String webdata) {
         Log.e("time","        "+webdata);
-        String enddate1 = webdata;
         if (count == 0) {
             count = 1;
-            Timerleftforquestion1 = Long.valueOf(enddate1);
+            Timerleftforquestion1 = Long.valueOf(webdata);
             timer = new CountDownTimer(Timerleftforquestion1, 1000) {
                 public void onTick(long millisUntilFinished) {
                     Timerleftforquestion1 = millisUntilFinished;

@@ -239,7 +239,6 @@ public class WalletScreen extends AppCompatActivity {
                         //successfull
                         String mresponse = new Gson().toJson(response.body());
                         JSONObject jsonObject = new JSONObject(mresponse);
-                        jsonObject.getString("status");
                         if (jsonObject.getString("status").equals("true")) {
                             // The spinner is turned off in every branch of both callbacks, so a
                             // pull-to-refresh always ends whatever the outcome. The balance call

@@ -280,7 +280,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
 
                         // The shake runs on rlback, the same view that received the click.
-                        android.view.animation.Animation animShake = AnimationUtils.loadAnimation(context, R.anim.shake);
+                        Animation animShake = AnimationUtils.loadAnimation(context, R.anim.shake);
                         holder.rlback.startAnimation(animShake);
 
                     }

@@ -98,7 +98,6 @@ public class AllFragment extends Fragment {
                         // Gson turns the body back into text so org.json can read it; a null body
                         // becomes "null" and throws JSONException, which is caught.
                         jsonObject = new JSONObject(new Gson().toJson(response.body()));
-                        jsonObject.getString("status");
                         // The status is compared as the string "true"; a JSON boolean also reads
                         // back as "true" through getString.
                         if (jsonObject.getString("status").equals("true")) {

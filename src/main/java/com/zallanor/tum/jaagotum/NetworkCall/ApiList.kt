@@ -18,25 +18,25 @@ interface ApiList {
     @POST("api-get-state")
     fun apigetstate(
         @Body
-        `login`: JsonObject
+        login: JsonObject
     ): Call<JsonObject>
 
     @POST("api-get-district")
     fun apigetdistrict(
         @Body
-        `login`: JsonObject
+        login: JsonObject
     ): Call<JsonObject>
 
     @POST("api-get-locality")
     fun apigetlocality(
         @Body
-        `login`: JsonObject
+        login: JsonObject
     ): Call<JsonObject>
 
     @POST("api-submit-show-product-location")
     fun apisubmitshowproductlocation(
         @Body
-        `login`: JsonObject
+        login: JsonObject
     ): Call<JsonObject>
 
 }
