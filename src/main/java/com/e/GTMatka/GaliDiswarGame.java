@@ -137,13 +137,13 @@ public class GaliDiswarGame extends AppCompatActivity {
         // the rates call dismisses it on HTTP errors, which can close it before the dashboard
         // responds.
         apigetdashboarddata(internalObject);
-        apistarlinegamerates();
+        apigalidisswargamerates();
     }
     /**
      * Fills the three rate labels from the game_rates array; a non-"true" status shows the
      * server's msg.
      */
-    private void apistarlinegamerates(){
+    private void apigalidisswargamerates(){
         JsonObject internalObject = new JsonObject();
         internalObject.addProperty("app_key", "YOUR_APP_KEY");
         mservice.apigalidisswargamerates(internalObject).enqueue(new Callback<JsonObject>() {

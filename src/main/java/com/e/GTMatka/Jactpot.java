@@ -126,63 +126,63 @@ public class Jactpot extends BaseActivity {
         digit0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"0");
+                bidDialog(wallet_amt,"0");
             }
         });
 
         digit1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"1");
+                bidDialog(wallet_amt,"1");
             }
         });
 
         digit2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"2");
+                bidDialog(wallet_amt,"2");
             }
         });
         digit3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"3");
+                bidDialog(wallet_amt,"3");
             }
         });
         digit4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"4");
+                bidDialog(wallet_amt,"4");
             }
         });
         digit5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"5");
+                bidDialog(wallet_amt,"5");
             }
         });
         digit6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"6");
+                bidDialog(wallet_amt,"6");
             }
         });
         digit7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"7");
+                bidDialog(wallet_amt,"7");
             }
         });
         digit8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"8");
+                bidDialog(wallet_amt,"8");
             }
         });
         digit9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                datepicker(wallet_amt,"9");
+                bidDialog(wallet_amt,"9");
             }
         });
         simpleProgressBar= (ProgressBar) findViewById(R.id.simpleProgressBar);
@@ -211,7 +211,7 @@ public class Jactpot extends BaseActivity {
      * Shows the bid dialog. The second argument is the chosen digit and is sent as "digits" in the
      * bid request. The amount the user types is sent as "points".
      */
-    private void datepicker(String walletamount, String amouttopay) {
+    private void bidDialog(String walletamount, String digit) {
 
         final Dialog dialog = new Dialog(this);
 
@@ -308,7 +308,7 @@ public class Jactpot extends BaseActivity {
                         // The dialog closes only when a bid is actually sent. On a failed check it
                         // stays open so the user can correct the amount.
                         dialog.dismiss();
-                        apiroulettesubmitbid(edtamount.getText().toString().trim(),amouttopay);
+                        apiroulettesubmitbid(edtamount.getText().toString().trim(),digit);
                     }
                 }
                 }

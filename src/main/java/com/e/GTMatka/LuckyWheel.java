@@ -214,12 +214,12 @@ public class LuckyWheel extends AppCompatActivity {
 
                         pDialog.dismiss();
                         if (status1.equals("true")) {
-                            String after = jobj.getString("winning_number");
+                            String winning_number = jobj.getString("winning_number");
                             // The string must parse as an integer from 0 to 9 to match a segment;
                             // anything non-numeric throws NumberFormatException, which the catch
                             // does not handle.
                             spinning = true;
-                            luckyWheelView.startLuckyWheelWithTargetIndex(Integer.parseInt(after));
+                            luckyWheelView.startLuckyWheelWithTargetIndex(Integer.parseInt(winning_number));
 
                         } else {
 

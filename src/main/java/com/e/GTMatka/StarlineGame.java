@@ -243,9 +243,9 @@ public class StarlineGame extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         Log.e("coupon", "onResponse: " + jsonObject);
                         pDialog.dismiss();
-                        String msg = jsonObject.getString("game_status");
-                        Log.e("game_status", "    " + "game_status   " + msg);
-                        if (msg.equals("1")) {
+                        String gamestatus = jsonObject.getString("game_status");
+                        Log.e("game_status", "    " + "game_status   " + gamestatus);
+                        if (gamestatus.equals("1")) {
                             Intent intent = new Intent(StarlineGame.this, DashboardStarline.class);
                             intent.putExtra("title", title);
                             intent.putExtra("id", iconid);

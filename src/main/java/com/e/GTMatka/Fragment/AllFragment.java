@@ -123,8 +123,8 @@ public class AllFragment extends Fragment {
                             }
                             // A new adapter each load replaces the old one, so no notify call is
                             // needed.
-                            TransactionAdapter marketPress = new TransactionAdapter(getActivity(), transactionModels);
-                            rvtransaction.setAdapter(marketPress);
+                            TransactionAdapter transactionAdapter = new TransactionAdapter(getActivity(), transactionModels);
+                            rvtransaction.setAdapter(transactionAdapter);
                         } else {
 
                             pDialog.dismiss();

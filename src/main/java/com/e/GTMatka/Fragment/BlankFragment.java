@@ -458,8 +458,8 @@ public class BlankFragment extends Fragment {
                                     if (result.length() != 0) {
                                         for (int i = 0; i < result.length(); i++) {
                                             JSONObject jsonObject1 = result.getJSONObject(i);
-                                            String category_name = jsonObject1.getString("slider_image");
-                                            imagelist.add(category_name);
+                                            String slider_image = jsonObject1.getString("slider_image");
+                                            imagelist.add(slider_image);
                                         }
 
                                         // The view captured from onCreateView is used to find the
@@ -648,7 +648,7 @@ public class BlankFragment extends Fragment {
     }
 
     // Update prompt dialog
-    private void datepicker() {
+    private void updateDialog() {
         // This builds the update prompt from the message and link fields of the last dashboard
         // response. It is not called anywhere in this file.
         listDialog1 = new Dialog(context);
