@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend server (the real https://203.0.113.10/ must never be called), for the
  * tests and the start command. On 127.0.0.1 (free port) it answers every endpoint the app calls, with the
- * keys of CODEMAP.md §4 (POST + JSON body, multipart for the slip upload; JSON string values, HTTP 200;
+ * keys the app sends and reads (POST + JSON body, multipart for the slip upload; JSON string values, HTTP 200;
  * unknown path 404), computed from in-memory state, the request and a settable clock. GET /chart/..,
  * /img/.. and /slip/<id> serve the charts, images and slips that answers link to.
  * Files: StubServer (HTTP, state, test API), Api (account, wallet, deposit, withdraw, info),

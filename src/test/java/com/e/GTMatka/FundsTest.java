@@ -103,7 +103,7 @@ public class FundsTest extends ServerTest {
         server.user(MOBILE).paytm = "9123456780";
     }
 
-    // ---- 1. BankAccount ----
+    // ---- BankAccount ----
     @Test
     public void bankAccountSavesAPaytmNumberAndBankDetails() {
         BankAccount screen = fromHome(R.id.tvbankaccount, BankAccount.class);
@@ -170,7 +170,7 @@ public class FundsTest extends ServerTest {
         assertEquals("", server.user(MOBILE).acNumber);
     }
 
-    // ---- 2. AddMoney ----
+    // ---- AddMoney ----
     @Test
     public void addMoneyBankRequestShowsPendingAndUploadsTheSlip() throws Exception {
         AddMoney screen = fromHome(R.id.tvaddpoints, AddMoney.class);
@@ -299,7 +299,7 @@ public class FundsTest extends ServerTest {
         assertEquals(700, server.balance(uid));
     }
 
-    // ---- 3. Withdrawfund ----
+    // ---- Withdrawfund ----
     @Test
     public void withdrawGoesThroughThePinAndOpensTheReceipt() {
         server.credit(uid, 5000, "Deposit");
@@ -446,7 +446,7 @@ public class FundsTest extends ServerTest {
         assertEquals(5000, server.balance(uid));
     }
 
-    // ---- 4. BankDetail and UpiPayment (nothing opens them) ----
+    // ---- BankDetail and UpiPayment (nothing opens them) ----
     @Test
     public void bankDetailShowsAndSavesTheBankDetails() {
         StubServer.User u = server.user(MOBILE);

@@ -91,11 +91,11 @@ public class RouletteTest extends ServerTest {
         return texts;
     }
 
-    /** The rotation the wheel rests at with slice index under the pointer. */
     private static float restingAt(LuckyWheelView wheel) {
         return wheel.getChildAt(0).getRotation();
     }
 
+    /** The rotation the wheel rests at with slice index under the pointer. */
     private static float sliceRotation(int index) {
         return 360f - (index + 0.5f) * 36f;
     }

@@ -60,7 +60,7 @@ public class NoticationAdapter extends  RecyclerView.Adapter<NoticationAdapter.M
     }
 
     /**
-     * The rl field is looked up but never read in the binding shown.
+     * The rl field is looked up but never read in onBindViewHolder.
      */
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvnumber,tvdate;
