@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -55,11 +56,17 @@ public abstract class ServerTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Material holds a queued Snackbar only weakly while the one shown animates out, so a GC in
         // that time drops it and it never shows. With a spoken-feedback service on, Snackbars show
-        // and hide without animation, and the queued one shows at once.
+        // and hide without animation, and the queued one shows on the looper's next turn.
         AccessibilityServiceInfo spoken = new AccessibilityServiceInfo();
         spoken.feedbackType = AccessibilityServiceInfo.FEEDBACK_SPOKEN;
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AccessibilityManager.class))
                 .setEnabledAccessibilityServiceList(List.of(spoken));
+        // Material's SnackbarManager outlives the test, and the last test's Snackbar stays its current
+        // one (its timeout never ran), so this test's first Snackbar would be queued behind it: held
+        // only weakly until the looper's next turn, and dropped by a GC before then. A new manager
+        // has none current, so the first Snackbar is not queued.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     @After
